@@ -1,0 +1,239 @@
+package com.calravex.home.http.api;
+
+import com.google.gson.annotations.SerializedName;
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
+import com.tencent.mmkv.MMKV;
+
+import java.util.List;
+
+/**
+ * Lists appraisals for a repair record on the same endpoint as GetPingJiaApi, but with the
+ * averages typed Integer.
+ */
+public class GetPingJiaListApi implements IRequestApi {
+    private String pkScheduleRepairInformation;
+    private String userUid;
+
+    @HttpRename("Content-Type")
+    @HttpHeader
+    private String contentType = "application/json";
+
+    @HttpRename("Authorization")
+    @HttpHeader
+    private String authorization = MMKV.defaultMMKV().decodeString("token");
+
+    @HttpRename("FamilyUid")
+    @HttpHeader
+    private String familyUid = MMKV.defaultMMKV().decodeString("FamilyUid");
+
+    @Override
+    public String getApi() {
+        // Same path as GetPingJiaApi; keep the two in step.
+        return "schedule/scheduleAppraise/listScheduleAppraise";
+    }
+
+    public GetPingJiaListApi setPkScheduleRepairInformation(String pkScheduleRepairInformation) {
+        this.pkScheduleRepairInformation = pkScheduleRepairInformation;
+        return this;
+    }
+
+    public GetPingJiaListApi setUserUid(String userUid) {
+        this.userUid = userUid;
+        return this;
+    }
+
+    /**
+     * Response wrapper: message, code, and data with the averages and the appraisal list.
+     */
+    public static final class GetPingJiaListBean{
+
+        @SerializedName("message")
+        private String message;
+        @SerializedName("code")
+        private Integer code;
+        @SerializedName("data")
+        private DataDTO data;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public Integer getCode() {
+            return code;
+        }
+
+        public DataDTO getData() {
+            return data;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public void setCode(Integer code) {
+            this.code = code;
+        }
+
+        public void setData(DataDTO data) {
+            this.data = data;
+        }
+
+        /**
+         * The averages are Integer here, so a fractional value like 4.5 from the server does not
+         * fit this type; GetPingJiaApi uses Double for the same keys.
+         */
+        public static class DataDTO {
+
+            /**
+             * Boxed, so it is null when the key is missing.
+             */
+            @SerializedName("overallScore")
+            private Integer overallScore;
+            @SerializedName("speedAvgScore")
+            private Integer speedAvgScore;
+            @SerializedName("professionalAvgScore")
+            private Integer professionalAvgScore;
+            /**
+             * Null if the key is absent, empty if the server sends an empty array.
+             */
+            @SerializedName("scheduleAppraiseList")
+            private List<ScheduleAppraiseListDTO> scheduleAppraiseList;
+
+            public Integer getOverallScore() {
+                return overallScore;
+            }
+
+            public Integer getSpeedAvgScore() {
+                return speedAvgScore;
+            }
+
+            public Integer getProfessionalAvgScore() {
+                return professionalAvgScore;
+            }
+
+            public List<ScheduleAppraiseListDTO> getScheduleAppraiseList() {
+                return scheduleAppraiseList;
+            }
+
+            public void setOverallScore(Integer overallScore) {
+                this.overallScore = overallScore;
+            }
+
+            public void setSpeedAvgScore(Integer speedAvgScore) {
+                this.speedAvgScore = speedAvgScore;
+            }
+
+            public void setProfessionalAvgScore(Integer professionalAvgScore) {
+                this.professionalAvgScore = professionalAvgScore;
+            }
+
+            public void setScheduleAppraiseList(List<ScheduleAppraiseListDTO> scheduleAppraiseList) {
+                this.scheduleAppraiseList = scheduleAppraiseList;
+            }
+
+            /**
+             * One appraisal; the scores are Strings and must be parsed before numeric use.
+             */
+            public static class ScheduleAppraiseListDTO {
+
+                @SerializedName("id")
+                private Integer id;
+                @SerializedName("userUid")
+                private String userUid;
+                @SerializedName("pkScheduleRepairInformation")
+                private String pkScheduleRepairInformation;
+                /**
+                 * Integer that stays null when the key is absent.
+                 */
+                @SerializedName("isAnonymity")
+                private Integer isAnonymity;
+                @SerializedName("appraiseContent")
+                private String appraiseContent;
+                @SerializedName("speedScore")
+                private String speedScore;
+                @SerializedName("professionalScore")
+                private String professionalScore;
+                @SerializedName("createPersonName")
+                private String createPersonName;
+                @SerializedName("createDate")
+                private String createDate;
+
+                public Integer getId() {
+                    return id;
+                }
+
+                public String getUserUid() {
+                    return userUid;
+                }
+
+                public String getPkScheduleRepairInformation() {
+                    return pkScheduleRepairInformation;
+                }
+
+                public Integer getIsAnonymity() {
+                    return isAnonymity;
+                }
+
+                public String getAppraiseContent() {
+                    return appraiseContent;
+                }
+
+                public String getSpeedScore() {
+                    return speedScore;
+                }
+
+                public String getProfessionalScore() {
+                    return professionalScore;
+                }
+
+                public String getCreatePersonName() {
+                    return createPersonName;
+                }
+
+                public String getCreateDate() {
+                    return createDate;
+                }
+
+
+                public void setId(Integer id) {
+                    this.id = id;
+                }
+
+                public void setUserUid(String userUid) {
+                    this.userUid = userUid;
+                }
+
+                public void setPkScheduleRepairInformation(String pkScheduleRepairInformation) {
+                    this.pkScheduleRepairInformation = pkScheduleRepairInformation;
+                }
+
+                public void setIsAnonymity(Integer isAnonymity) {
+                    this.isAnonymity = isAnonymity;
+                }
+
+                public void setAppraiseContent(String appraiseContent) {
+                    this.appraiseContent = appraiseContent;
+                }
+
+                public void setSpeedScore(String speedScore) {
+                    this.speedScore = speedScore;
+                }
+
+                public void setProfessionalScore(String professionalScore) {
+                    this.professionalScore = professionalScore;
+                }
+
+                public void setCreatePersonName(String createPersonName) {
+                    this.createPersonName = createPersonName;
+                }
+
+                public void setCreateDate(String createDate) {
+                    this.createDate = createDate;
+                }
+
+            }
+        }
+    }
+}
