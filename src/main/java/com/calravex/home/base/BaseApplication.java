@@ -23,6 +23,7 @@ import com.hjq.http.model.HttpHeaders;
 import com.hjq.http.model.HttpParams;
 import com.hjq.http.request.HttpRequest;
 import com.hjq.toast.Toaster;
+import com.kongzue.dialogx.DialogX;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.orhanobut.logger.PrettyFormatStrategy;
@@ -50,6 +51,7 @@ public class BaseApplication extends Application {
         initHttp();
         initMMKV();
         initToaster();
+        DialogX.init(this);
     }
 
     private void initToaster() {
