@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart 3.1, a chart renderer that no registry here serves: one data point, x
+// and y.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
