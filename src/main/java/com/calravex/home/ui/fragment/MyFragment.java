@@ -196,9 +196,9 @@ public class MyFragment extends BaseFragment {
                             if(result.getData() > 0){
                                 if(datas.size() > 2){
                                     if(result.getData() < 10){
-                                        datas.get(1).setInfo(String.valueOf(result.getData()));
+                                        datas.get(2).setInfo(String.valueOf(result.getData()));
                                     }else{
-                                        datas.get(1).setInfo("9+");
+                                        datas.get(2).setInfo("9+");
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
@@ -250,14 +250,14 @@ public class MyFragment extends BaseFragment {
                 }
                 TextView redpoint = quickViewHolder.getView(R.id.redpoint);
                 TextView redpoint2 = quickViewHolder.getView(R.id.redpoint2);
-                if(quickViewHolder.getAbsoluteAdapterPosition() == 1){
+                if(quickViewHolder.getAbsoluteAdapterPosition() == 2){
                     if(!TextUtils.isEmpty(myItemBean.getInfo())){
                         redpoint2.setVisibility(View.VISIBLE);
                         redpoint2.setText(myItemBean.getInfo());
                     }else{
                         redpoint2.setVisibility(View.GONE);
                     }
-                }else if(quickViewHolder.getAbsoluteAdapterPosition() == 3){
+                }else if(quickViewHolder.getAbsoluteAdapterPosition() == 4){
                     if(!TextUtils.isEmpty(myItemBean.getDownUrl())){
                         redpoint.setVisibility(View.VISIBLE);
                     }else{
