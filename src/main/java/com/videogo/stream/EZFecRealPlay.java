@@ -41,7 +41,7 @@ public class EZFecRealPlay extends EZStreamBase {
 	/**自定义异径解码Surface*/
 	private SurfaceHolder[] fecSurfaceHolders = new SurfaceHolder[SUB_PORT_COUNT];
 	/**存放FEC六个子画面的数组*/
-	private int[] fecSubPorts = new int[SUB_PORT_COUNT];
+	private int[] fecSubPorts = {-1, -1, -1, -1, -1, -1};
 	/**异径解码类型定义:-1表示关闭*/
     public int fecCorrectType = -1;
 	/**异径解码画面位置定义*/
