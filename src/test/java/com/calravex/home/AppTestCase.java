@@ -25,8 +25,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Base of the app's tests: the app (BaseApplication from the manifest) talks to the server
@@ -65,6 +68,18 @@ public abstract class AppTestCase {
             File file = new File(data, path + ".json");
             file.getParentFile().mkdirs();
             Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Serves every data file of the folder (<api path>.json) as replyRaw does. */
+    protected void replyFolder(Path folder) {
+        try (Stream<Path> files = Files.walk(folder)) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".json")).collect(Collectors.toList())) {
+                String path = folder.relativize(file).toString().replace(File.separatorChar, '/');
+                replyRaw(path.substring(0, path.length() - 5), new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

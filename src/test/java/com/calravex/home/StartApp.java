@@ -21,15 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 /**
  * The start command (README, "Start"): runs the app from its launcher against the server stand-in
@@ -43,13 +38,7 @@ public class StartApp extends AppTestCase {
 
     @Test
     public void start() throws IOException {
-        Path data = Paths.get("stubs/server-data");
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path file : files.filter(f -> f.toString().endsWith(".json")).collect(Collectors.toList())) {
-                String path = data.relativize(file).toString().replace(File.separatorChar, '/');
-                replyRaw(path.substring(0, path.length() - 5), new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
-            }
-        }
+        replyFolder(Paths.get("stubs/server-data"));
         String token = System.getProperty("token");
         if (token != null) {
             MMKV.defaultMMKV().encode("token", token);
