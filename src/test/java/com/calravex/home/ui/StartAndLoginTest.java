@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calravex.home.AppTestCase;
@@ -15,6 +16,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -57,6 +59,16 @@ public class StartAndLoginTest extends AppTestCase {
         splash();
         nextStarted(LoginActivity.class);
         assertTrue(server.requests().isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "zh")
+    public void onlyAnEnglishLocaleSwapsTheSplashImage() {
+        ImageView image = launch(SplashActivity.class).findViewById(R.id.imageView);
+        assertEquals(R.drawable.yidongye_img, shadowOf(image.getDrawable()).getCreatedFromResId());
+        RuntimeEnvironment.setQualifiers("en");
+        image = launch(SplashActivity.class).findViewById(R.id.imageView);
+        assertEquals(R.drawable.yidongye_img2, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
     @Test
