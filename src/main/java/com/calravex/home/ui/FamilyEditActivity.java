@@ -400,7 +400,7 @@ public class FamilyEditActivity extends BaseActivity {
         recycler.setLayoutManager(manager);
         // The adapter is built over datas, so refilling that list and notifying is all a reload
         // takes.
-        adapter = new BaseQuickAdapter<FamilyUserListApi.FamilyUserListBean, QuickViewHolder>(datas) {
+        (adapter = new BaseQuickAdapter<FamilyUserListApi.FamilyUserListBean, QuickViewHolder>(datas) {
             @Override
             protected void onBindViewHolder(@NonNull QuickViewHolder holder, int position, FamilyUserListApi.FamilyUserListBean item) {
                 holder.setText(R.id.name, item.getNickname());
@@ -458,7 +458,7 @@ public class FamilyEditActivity extends BaseActivity {
             protected QuickViewHolder onCreateViewHolder(@NonNull Context context, @NonNull ViewGroup parent, int viewType) {
                 return new QuickViewHolder(R.layout.item_family_userlist, parent);
             }
-        }.setStateViewEnable(true);
+        }).setStateViewEnable(true);
         adapter.setStateViewLayout(this, R.layout.item_nodata);
         recycler.setAdapter(adapter);
     }
