@@ -146,7 +146,7 @@ public class AlarmActivity extends BaseActivity {
     }
 
     /**
-     * Resets the screen to the current month and reloads the header counts and the charts. It runs
+     * Resets the screen to the current month and reloads the header counts and its tab. It runs
      * on every resume, so a month picked earlier in the dialog is replaced by the current one when
      * the user comes back.
      */
@@ -164,7 +164,12 @@ public class AlarmActivity extends BaseActivity {
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }
-        initData();
+        if(3 == tag){
+            pageNo =1;
+            initInfo2();
+        }else{
+            initData();
+        }
     }
 
     private void initView(){

@@ -132,8 +132,8 @@ public class ErrorFragment extends BaseFragment {
     }
 
     /**
-     * Reloads device counts, resets the period to the current month and then refetches the chart
-     * data for the active tab.
+     * Reloads device counts, resets the period to the current month and then reloads the tab
+     * showing: the records list from page 1, or the chart data.
      */
     private void initAll() {
         initInfo();
@@ -152,7 +152,12 @@ public class ErrorFragment extends BaseFragment {
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }
-        initData();
+        if (3 == tag) {
+            pageNo = 1;
+            initInfo2();
+        } else {
+            initData();
+        }
     }
 
     /**
