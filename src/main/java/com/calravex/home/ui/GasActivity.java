@@ -37,6 +37,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calravex.home.R;
 import com.calravex.home.base.BaseActivity;
 import com.calravex.home.bean.ErrorBean;
+import com.calravex.home.event.NameEvent;
 import com.calravex.home.http.api.GasDetailApi;
 import com.calravex.home.http.api.GasSetBtnApi;
 import com.calravex.home.http.api.SwitchControlApi;
@@ -46,6 +47,10 @@ import com.calravex.home.widget.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Detail screen for one gas detector, keyed by the "deviceId" extra. Data is reloaded from the
@@ -81,6 +86,7 @@ public class GasActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gas_alarm);
+        EventBus.getDefault().register(this);
         initStatus();
         StatusBarUtil.setRootViewFitsSystemWindows(this, false);
         // These extras are read without defaults, so any of these fields can be null if the caller
@@ -100,6 +106,19 @@ public class GasActivity extends BaseActivity {
         // The reload runs here rather than in onCreate so returning from the settings screen also
         // refreshes. It runs once on first launch too, because onResume follows onCreate.
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    // A rename in SmokeMenuActivity updates the title and the name passed to the menu next time.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(NameEvent event) {
+        deviceName = event.name;
+        toolbar.setTitle(deviceName);
     }
 
     private void initData() {

@@ -30,12 +30,17 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calravex.home.R;
 import com.calravex.home.base.BaseActivity;
 import com.calravex.home.bean.ErrorBean;
+import com.calravex.home.event.NameEvent;
 import com.calravex.home.http.api.SmokeDetailApi;
 import com.calravex.home.http.model.HttpData;
 import com.calravex.home.util.StatusBarUtil;
 import com.calravex.home.widget.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Detail page for one smoke alarm: status fields plus a five-column grid of nine fault indicators,
@@ -73,6 +78,7 @@ public class SmokeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smoke_alarm);
+        EventBus.getDefault().register(this);
         initStatus();
         // Runs after initStatus so this fits-system-windows setting is the one that stays.
         StatusBarUtil.setRootViewFitsSystemWindows(this, false);
@@ -89,6 +95,19 @@ public class SmokeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    // A rename in SmokeMenuActivity updates the title and the name passed to the menu next time.
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(NameEvent event) {
+        deviceName = event.name;
+        toolbar.setTitle(deviceName);
     }
 
     private void initData() {
