@@ -21,6 +21,7 @@ import com.orhanobut.logger.Logger;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calravex.home.R;
 import com.calravex.home.base.BaseFragment;
@@ -104,6 +105,13 @@ public class BookMainFragment extends BaseFragment {
                 // The refresh header is closed after a fixed delay rather than when the request
                 // returns.
                 refreshLayout.finishRefresh(1000);
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                initData();
+                refreshLayout.finishLoadMore(1000);
             }
         });
     }
