@@ -96,7 +96,7 @@ public class AddCameraActivity extends BaseActivity {
 
     private void initView() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar.findViewById(R.id.scanner).setVisibility(View.GONE);
+        toolbar.getMenu().findItem(R.id.scanner).setVisible(false);
         device_name = (EditText) findViewById(R.id.device_name);
         wifi_name = (EditText) findViewById(R.id.wifi_name);
         wifi_psd = (EditText) findViewById(R.id.wifi_psd);
@@ -236,12 +236,12 @@ public class AddCameraActivity extends BaseActivity {
             @Override
             public void onInfo(int infoCode, String description) {
                 super.onInfo(infoCode, description);
-                // Only this info code counts as the configuration having reached the device. Every
-                // other info code schedules message 0, which hides the dialog and shows the
-                // success toast after 20 s.
+                // Only this info code counts as the configuration having reached the device: message
+                // 0 hides the dialog and shows the success toast, and the configuration stops. Other
+                // info codes are steps on the way.
                 if (infoCode == EZConfigWifiInfoEnum.CONNECTING_SENT_CONFIGURATION_TO_DEVICE.code) {
                     Logger.i("配网成功");
-                    mHandler.sendEmptyMessage(1);
+                    mHandler.sendEmptyMessage(0);
 
                     Message message = new Message();
                     Bundle bundle = new Bundle();
@@ -253,16 +253,14 @@ public class AddCameraActivity extends BaseActivity {
                     // its hotspot and join the router. The serial and code travel in the message
                     // bundle because the handler has no other access to them.
                     mHandler.sendMessageDelayed(message, 35 * 1000);
-                } else {
-                    mHandler.sendEmptyMessageDelayed(0, 20 * 1000);
+                    EZWiFiConfigManager.stopAPConfig();
                 }
-                // stopAPConfig runs after every info callback, whichever branch was taken.
-                EZWiFiConfigManager.stopAPConfig();
             }
 
             @Override
             public void onError(int errorCode, String description) {
                 super.onError(errorCode, description);
+                hideDialog();
                 if (errorCode == EZConfigWifiErrorEnum.CONFIG_TIMEOUT.code) {
                     Logger.i("配网超时");
                     EZWiFiConfigManager.stopAPConfig();
