@@ -303,7 +303,7 @@ public class AddCameraActivity extends BaseActivity {
     };
 
     /**
-     * The scanned serial is sent in the "mac" field. The dialog shown by message 1 is hidden in
+     * The scanned serial is sent in the "mac" field. The request's loading dialog is hidden in
      * onHttpEnd, whether or not the request succeeds.
      */
     private void addCamera(String seriesNum,String code) {
