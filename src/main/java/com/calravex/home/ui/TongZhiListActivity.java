@@ -101,9 +101,8 @@ public class TongZhiListActivity extends BaseActivity {
         //		设置布局弹回来时的动画
         refreshLayout.setEnableOverScrollBounce(true);
         refreshLayout.setDragRate(1);
-        // Load more is turned off, so the load-more listener does not fire unless this is enabled
-        // again.
-        refreshLayout.setEnableLoadMore(false);
+        // Load more pages the list through the listener below, until initData marks the last page.
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setReboundDuration(300);
         refreshLayout.setEnableOverScrollDrag(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
