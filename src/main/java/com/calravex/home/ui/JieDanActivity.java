@@ -196,9 +196,8 @@ public class JieDanActivity extends BaseActivity {
                     public void onHttpSuccess(HttpData result) {
                         Logger.d("请求成功 --->");
                         if (result.getCode() == 200) {
-                            // On success the response message is read as the new order id and
-                            // passed on to the detail screen, so it must not be null.
-                            showSuccess(result.getMessage().trim());
+                            // The detail screen opens on the order just accepted.
+                            showSuccess(item.getId());
                         } else {
                             Toaster.show(result.getMessage());
                         }

@@ -381,7 +381,7 @@ public class JieDanXiangQingActivity extends BaseActivity {
                     }
                     callPhone(mobileWorker);
                 } else {
-                    requestRule();
+                    requestRule(mobileWorker);
                 }
             }
         });
@@ -397,7 +397,7 @@ public class JieDanXiangQingActivity extends BaseActivity {
                     // dials a fixed number instead of mobileWorker.
                     callPhone("13000000000");
                 } else {
-                    requestRule();
+                    requestRule("13000000000");
                 }
             }
         });
@@ -405,10 +405,10 @@ public class JieDanXiangQingActivity extends BaseActivity {
 
     /**
      * Shows the rule dialog and requests CALL_PHONE at the same time. On grant it dials
-     * mobileWorker. On a permanent denial it toasts and opens the settings page for the denied
-     * permissions. On a one-time denial it only toasts.
+     * the number of the button that asked. On a permanent denial it toasts and opens the settings
+     * page for the denied permissions. On a one-time denial it only toasts.
      */
-    private void requestRule() {
+    private void requestRule(String mobile) {
         showRuleDialog();
         XXPermissions.with(JieDanXiangQingActivity.this)
                 .permission(perms)
@@ -416,7 +416,7 @@ public class JieDanXiangQingActivity extends BaseActivity {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-                        callPhone(mobileWorker);
+                        callPhone(mobile);
                     }
 
                     @Override

@@ -172,7 +172,7 @@ public class JieDanFragment extends BaseFragment {
         recycler.setLayoutManager(linearLayoutManager);
         // One column with 24 spacing; the edge flag also pads the outer sides.
         recycler.addItemDecoration(new GridSpacingItemDecoration(1, 24, true, 0));
-        adapter = new BaseQuickAdapter<GetDingDanListApi.GetDingDanListBean.DataDTO, QuickViewHolder>(datas) {
+        (adapter = new BaseQuickAdapter<GetDingDanListApi.GetDingDanListBean.DataDTO, QuickViewHolder>(datas) {
             @Override
             protected void onBindViewHolder(@NonNull QuickViewHolder holder, int position, GetDingDanListApi.GetDingDanListBean.DataDTO item) {
                 holder.setText(R.id.time,item.getCreateDate());
@@ -239,7 +239,7 @@ public class JieDanFragment extends BaseFragment {
             protected QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
                 return new QuickViewHolder(R.layout.item_jiedan, parent);
             }
-        }.setStateViewEnable(true);
+        }).setStateViewEnable(true);
 
         adapter.setStateViewLayout(mContext,R.layout.item_zanwuneirong);
         recycler.setAdapter(adapter);
