@@ -26,12 +26,14 @@ import com.kongzue.dialogx.dialogs.InputDialog;
 import com.kongzue.dialogx.interfaces.BaseDialog;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -208,9 +210,12 @@ public class MeTest extends AppTestCase {
     @Test
     public void avatarIsUploadedThenSaved() throws Exception {
         MyActivity my = profile();
-        // The picker ignores a tap within 600 ms of the clock's start.
+        // The picker ignores a tap within 600 ms of its last one, kept in a static field while the
+        // clock starts afresh in every test: the earlier tests' taps and this one are forgotten.
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         my.findViewById(R.id.avator_layout).performClick();
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         File picked = folder.newFile("face.png");
         LocalMedia media = new LocalMedia();
         media.setRealPath(picked.getAbsolutePath());
