@@ -49,6 +49,19 @@ public abstract class AppTestCase {
         data = folder.newFolder("data");
         server = new ServerStandIn(data, null, 0);
         System.setProperty("easyhttp.host", server.url());
+        forgetLastTap("com.calravex.home.util.ClickUtil");
+        forgetLastTap("com.luck.picture.lib.utils.DoubleUtils");
+    }
+
+    /** Double-tap guards keep the last tap in a static, which outlives a test: the first tap of each test counts. */
+    private static void forgetLastTap(String guard) {
+        try {
+            java.lang.reflect.Field last = Class.forName(guard).getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After
