@@ -50,6 +50,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calravex.home.R;
 import com.calravex.home.base.BaseFragment;
 import com.calravex.home.bean.PercentBean;
+import com.calravex.home.event.AlarmNumEvent;
 import com.calravex.home.http.api.AlarmAnalysisApi;
 import com.calravex.home.http.api.GetAlarmListApi;
 import com.calravex.home.http.api.GetDevicesStatisticsApi;
@@ -66,6 +67,10 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class ErrorFragment extends BaseFragment {
 
@@ -111,7 +116,20 @@ public class ErrorFragment extends BaseFragment {
         View contentView = inflater.inflate(R.layout.fragment_error, container, false);
         initView(contentView);
         setListener(contentView);
+        EventBus.getDefault().register(this);
         return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The home tab posts this after the family is switched: reload for the new family. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAlarmNumEvent(AlarmNumEvent event) {
+        initAll();
     }
 
     @Override
