@@ -1,7 +1,6 @@
 package com.calravex.home.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,38 +8,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calravex.home.R;
+import com.calravex.home.ui.fragment.ErrorFragment;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.TreeSet;
 
 /**
- * The home tab (J06-J10): families, devices by room, power, alarm badge, weather. IndexFragment
- * and the screens it opens are named, not linked: it enters the build with the screens of other
- * issues (FamilyActivity, AddDeviceActivity, AlarmActivity, the device screens), and these tests
- * wait for it.
+ * The home tab (J06-J10): families, devices by room, power, alarm badge, weather. IndexFragment is
+ * named, not linked: it enters the build with AddDeviceActivity and CameraActivity (other issues).
  */
 public class HomeTabTest extends HomeTestCase {
-
-    private static final String INDEX = "com.calravex.home.ui.fragment.IndexFragment";
-
-    @Before
-    public void indexFragmentInBuild() {
-        try {
-            Class.forName(INDEX);
-        } catch (ClassNotFoundException e) {
-            assumeTrue("IndexFragment is not in the build yet", false);
-        }
-    }
 
     private static final String FAMILIES = "[{\"familyUid\":\"f1\",\"familyName\":\"老家\"},{\"familyUid\":\"f2\",\"familyName\":\"新家\"}]";
     private static final String DEVICES = "[{\"roomName\":\"全部\",\"deviceList\":["
@@ -53,17 +42,22 @@ public class HomeTabTest extends HomeTestCase {
             + "{\"deviceId\":\"q1\",\"fault\":0,\"deviceType\":6,\"mac\":\"m6\",\"simNo\":\"s6\"}]},"
             + "{\"roomName\":\"卧室\",\"deviceList\":[{\"deviceId\":\"k2\",\"fault\":0,\"deviceName\":\"卧室烟感\",\"deviceType\":3}]}]";
 
-    private Host home(int alarmNum) {
+    private Host home(int alarmNum, String... alongside) {
         reply("family/familyList", FAMILIES);
         reply("family/familyRoomsDevsList", DEVICES);
         reply("family/getHomePageData", "{\"todayPower\":\"1.5\",\"monthPower\":\"30.2\"}");
         reply("alarm/getAlarmNum", "{\"alarmNum\":" + alarmNum + "}");
-        return host(INDEX);
+        String[] fragments = Arrays.copyOf(alongside, alongside.length + 1);
+        fragments[alongside.length] = inBuild("fragment.IndexFragment").getName();
+        return host(fragments);
     }
 
     @Test
     public void pickFamilyFromPopupReloadsRoomsPowerAndAlarms() {
-        Host host = home(0);
+        // The alarm analysis tab stands beside the home tab, as on the main screen.
+        reply("device/getDeviceStatistics", "{\"totalDeviceNum\":2,\"warningCount\":0,\"faultCount\":0}");
+        reply("alarm/alarmAnalysis", "{\"alarmPropotionData\":[],\"alarmTrendData\":[]}");
+        Host host = home(0, ErrorFragment.class.getName());
         MMKV mmkv = MMKV.defaultMMKV();
         assertEquals("f1", mmkv.decodeString("FamilyUid"));
         assertEquals("f1", last("family/familyRoomsDevsList").query.get("familyUid"));
@@ -75,6 +69,10 @@ public class HomeTabTest extends HomeTestCase {
         assertEquals("f2", last("family/familyRoomsDevsList").query.get("familyUid"));
         assertEquals("f2", last("family/getHomePageData").headers.get("familyuid"));
         assertEquals("f2", last("alarm/getAlarmNum").headers.get("familyuid"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals("f2", last("device/getDeviceStatistics").headers.get("familyuid"));
+        assertEquals("f2", last("alarm/alarmAnalysis").headers.get("familyuid"));
 
         host.findViewById(R.id.home_layout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()

@@ -1,6 +1,7 @@
 package com.calravex.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calravex.home.AppTestCase;
@@ -24,21 +25,38 @@ import java.time.Duration;
 /** Helpers of the home tab and room tests: a plain host for the tab fragments, list rows, dialogs. */
 public abstract class HomeTestCase extends AppTestCase {
 
-    /** A plain activity in the app's theme showing the fragment named by the "fragment" extra. */
+    /** A plain activity in the app's theme showing the fragments named by the "fragment" extra. */
     public static class Host extends AppCompatActivity {
         @Override
         protected void onCreate(Bundle state) {
             setTheme(R.style.Theme_Home);
             super.onCreate(state);
-            Fragment fragment = getSupportFragmentManager().getFragmentFactory()
-                    .instantiate(getClassLoader(), getIntent().getStringExtra("fragment"));
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (String name : getIntent().getStringExtra("fragment").split(",")) {
+                transaction.add(android.R.id.content, getSupportFragmentManager().getFragmentFactory()
+                        .instantiate(getClassLoader(), name));
+            }
+            transaction.commitNow();
         }
     }
 
-    protected Host host(String fragment) {
+    protected Host host(String... fragments) {
         return launch(Host.class, new Intent(RuntimeEnvironment.getApplication(), Host.class)
-                .putExtra("fragment", fragment));
+                .putExtra("fragment", String.join(",", fragments)));
+    }
+
+    /**
+     * The app's class of that name under the ui package. A test that needs it waits (is skipped)
+     * while it is not in the build: some of these screens enter it with other issues' screens.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T> Class<T> inBuild(String name) {
+        try {
+            return (Class<T>) Class.forName(Host.class.getPackage().getName() + "." + name);
+        } catch (ClassNotFoundException e) {
+            assumeTrue(name + " is not in the build yet", false);
+            return null;
+        }
     }
 
     /** The next activity that the app started, named by its simple name in the ui package. */
