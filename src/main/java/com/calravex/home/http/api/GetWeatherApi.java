@@ -7,7 +7,8 @@ import com.hjq.http.config.IRequestApi;
 import com.tencent.mmkv.MMKV;
 
 /**
- * Today's weather for a place, given as "longitude,latitude" in the location parameter.
+ * Today's weather for a place, given as "longitude,latitude" in the location parameter. No file
+ * names the server's path for it; this one takes the form of the others.
  */
 public class GetWeatherApi implements IRequestApi {
 
