@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -14,8 +15,11 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.calravex.home.R;
 import com.calravex.home.ui.fragment.ErrorFragment;
+import com.calravex.home.ui.fragment.IndexFragment;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -23,12 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TreeSet;
 
-/**
- * The home tab (J06-J10): families, devices by room, power, alarm badge, weather. IndexFragment is
- * named, not linked: it enters the build with AddDeviceActivity and CameraActivity (other issues).
- */
+/** The home tab (J06-J10): families, devices by room, power, alarm badge, weather. */
 public class HomeTabTest extends HomeTestCase {
 
     private static final String FAMILIES = "[{\"familyUid\":\"f1\",\"familyName\":\"老家\"},{\"familyUid\":\"f2\",\"familyName\":\"新家\"}]";
@@ -42,13 +44,16 @@ public class HomeTabTest extends HomeTestCase {
             + "{\"deviceId\":\"q1\",\"fault\":0,\"deviceType\":6,\"mac\":\"m6\",\"simNo\":\"s6\"}]},"
             + "{\"roomName\":\"卧室\",\"deviceList\":[{\"deviceId\":\"k2\",\"fault\":0,\"deviceName\":\"卧室烟感\",\"deviceType\":3}]}]";
 
-    private Host home(int alarmNum, String... alongside) {
+    private Host home(int alarmNum) {
+        return home(alarmNum, IndexFragment.class);
+    }
+
+    @SafeVarargs
+    private final Host home(int alarmNum, Class<? extends Fragment>... fragments) {
         reply("family/familyList", FAMILIES);
         reply("family/familyRoomsDevsList", DEVICES);
         reply("family/getHomePageData", "{\"todayPower\":\"1.5\",\"monthPower\":\"30.2\"}");
         reply("alarm/getAlarmNum", "{\"alarmNum\":" + alarmNum + "}");
-        String[] fragments = Arrays.copyOf(alongside, alongside.length + 1);
-        fragments[alongside.length] = inBuild("fragment.IndexFragment").getName();
         return host(fragments);
     }
 
@@ -57,7 +62,7 @@ public class HomeTabTest extends HomeTestCase {
         // The alarm analysis tab stands beside the home tab, as on the main screen.
         reply("device/getDeviceStatistics", "{\"totalDeviceNum\":2,\"warningCount\":0,\"faultCount\":0}");
         reply("alarm/alarmAnalysis", "{\"alarmPropotionData\":[],\"alarmTrendData\":[]}");
-        Host host = home(0, ErrorFragment.class.getName());
+        Host host = home(0, ErrorFragment.class, IndexFragment.class);
         MMKV mmkv = MMKV.defaultMMKV();
         assertEquals("f1", mmkv.decodeString("FamilyUid"));
         assertEquals("f1", last("family/familyRoomsDevsList").query.get("familyUid"));
@@ -77,25 +82,24 @@ public class HomeTabTest extends HomeTestCase {
         host.findViewById(R.id.home_layout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.home_edit).performClick();
-        started("FamilyActivity");
+        nextStarted(FamilyActivity.class);
     }
 
     @Test
     public void devicesByRoomOpenTheirScreens() {
         Host host = home(0);
-        String[][] expected = {
-                {"NetgateActivity", "[deviceId, deviceName, mac, roomName, simNo, type]"},
-                {"SwitchActivity", "[deviceId, deviceName, roomName, type]"},
-                {"CameraActivity", "[deviceId, deviceName, mac, validateCode]"},
-                {"SmokeActivity", "[deviceId, deviceName, mac, simNo]"},
-                {"MultiControlSwitchActivity", "[deviceId, deviceName, mac, roomName, type]"},
-                {"SocketActivity", "[deviceId, deviceName, mac, roomName, type]"},
-                {"GasActivity", "[deviceId, deviceName, mac, simNo]"}};
+        List<Class<? extends Activity>> screens = Arrays.asList(NetgateActivity.class, SwitchActivity.class,
+                CameraActivity.class, SmokeActivity.class, MultiControlSwitchActivity.class, SocketActivity.class,
+                GasActivity.class);
+        String[] extras = {"[deviceId, deviceName, mac, roomName, simNo, type]", "[deviceId, deviceName, roomName, type]",
+                "[deviceId, deviceName, mac, validateCode]", "[deviceId, deviceName, mac, simNo]",
+                "[deviceId, deviceName, mac, roomName, type]", "[deviceId, deviceName, mac, roomName, type]",
+                "[deviceId, deviceName, mac, simNo]"};
         String[] ids = {"g1", "b1", "c1", "k1", "w1", "p1", "q1"};
-        for (int i = 0; i < expected.length; i++) {
+        for (int i = 0; i < screens.size(); i++) {
             row(host, R.id.list, i).performClick();
-            Intent intent = started(expected[i][0]);
-            assertEquals(expected[i][1], new TreeSet<>(intent.getExtras().keySet()).toString());
+            Intent intent = nextStarted(screens.get(i));
+            assertEquals(extras[i], new TreeSet<>(intent.getExtras().keySet()).toString());
             assertEquals(ids[i], intent.getStringExtra("deviceId"));
         }
         assertEquals("s1", nextIntentOf(host, 0).getStringExtra("simNo"));
@@ -109,9 +113,9 @@ public class HomeTabTest extends HomeTestCase {
         row(host, R.id.index, 1).performClick();
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) host.findViewById(R.id.list)).getAdapter().getItemCount());
         row(host, R.id.list, 0).performClick();
-        assertEquals("k2", started("SmokeActivity").getStringExtra("deviceId"));
+        assertEquals("k2", nextStarted(SmokeActivity.class).getStringExtra("deviceId"));
         host.findViewById(R.id.index_menu).performClick();
-        started("RoomListActivity");
+        nextStarted(RoomListActivity.class);
     }
 
     private Intent nextIntentOf(Host host, int position) {
@@ -158,7 +162,7 @@ public class HomeTabTest extends HomeTestCase {
         pickFamily(host, 0);
         assertEquals(View.GONE, badge.getVisibility());
         host.findViewById(R.id.waring).performClick();
-        started("AlarmActivity");
+        nextStarted(AlarmActivity.class);
     }
 
     private void pickFamily(Host host, int position) {

@@ -1,7 +1,5 @@
 package com.calravex.home.ui;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,30 +39,14 @@ public abstract class HomeTestCase extends AppTestCase {
         }
     }
 
-    protected Host host(String... fragments) {
-        return launch(Host.class, new Intent(RuntimeEnvironment.getApplication(), Host.class)
-                .putExtra("fragment", String.join(",", fragments)));
-    }
-
-    /**
-     * The app's class of that name under the ui package. A test that needs it waits (is skipped)
-     * while it is not in the build: some of these screens enter it with other issues' screens.
-     */
-    @SuppressWarnings("unchecked")
-    protected static <T> Class<T> inBuild(String name) {
-        try {
-            return (Class<T>) Class.forName(Host.class.getPackage().getName() + "." + name);
-        } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
-            return null;
+    @SafeVarargs
+    protected final Host host(Class<? extends Fragment>... fragments) {
+        StringBuilder names = new StringBuilder();
+        for (Class<? extends Fragment> fragment : fragments) {
+            names.append(names.length() > 0 ? "," : "").append(fragment.getName());
         }
-    }
-
-    /** The next activity that the app started, named by its simple name in the ui package. */
-    protected static Intent started(String name) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Host.class.getPackage().getName() + "." + name, intent.getComponent().getClassName());
-        return intent;
+        return launch(Host.class, new Intent(RuntimeEnvironment.getApplication(), Host.class)
+                .putExtra("fragment", names.toString()));
     }
 
     /** The row at the position of the list, laid out tall enough to hold every row. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calravex.home.R;
+import com.calravex.home.ui.fragment.RoomFragment;
 import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 
@@ -21,10 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Rooms (J12-J15): the grid, adding a room, a room's devices, moving devices into a room. The room
- * screens that open CameraActivity (another issue) are named, not linked, until it is built.
- */
+/** Rooms (J12-J15): the grid, adding a room, a room's devices, moving devices into a room. */
 public class RoomsTest extends HomeTestCase {
 
     @Before
@@ -41,24 +38,24 @@ public class RoomsTest extends HomeTestCase {
 
     @Test
     public void roomsGridOpensRoom() {
-        Host host = host(inBuild("fragment.RoomFragment").getName());
+        Host host = host(RoomFragment.class);
         assertEquals("f1", last("family/roomList").query.get("familyUid"));
         assertEquals("2个设备", ((TextView) row(host, R.id.list, 0).findViewById(R.id.number)).getText().toString());
         ImageView custom = row(host, R.id.list, 1).findViewById(R.id.icon);
         assertEquals(R.drawable.fangjian_icon_zhidingyi, shadowOf(custom.getDrawable()).getCreatedFromResId());
         row(host, R.id.list, 1).performClick();
-        Intent room = started("RoomActivity");
+        Intent room = nextStarted(RoomActivity.class);
         assertEquals("r2", room.getStringExtra("roomUid"));
         assertEquals("阁楼", room.getStringExtra("roomName"));
 
-        Activity list = launch(inBuild("RoomListActivity"));
+        RoomListActivity list = launch(RoomListActivity.class);
         row(list, R.id.list, 0).performClick();
-        assertEquals("r1", started("RoomActivity").getStringExtra("roomUid"));
+        assertEquals("r1", nextStarted(RoomActivity.class).getStringExtra("roomUid"));
     }
 
     @Test
     public void addPresetRoom() {
-        launch(inBuild("RoomListActivity")).findViewById(R.id.house_add).performClick();
+        launch(RoomListActivity.class).findViewById(R.id.house_add).performClick();
         AddRoomActivity add = follow(AddRoomActivity.class);
         row(add, R.id.list, 1).findViewById(R.id.item_main).performClick();
         replyRaw("family/createRoom", "{\"code\":500,\"message\":\"房间已存在\"}");
@@ -86,11 +83,10 @@ public class RoomsTest extends HomeTestCase {
         assertTrue(add.isFinishing());
     }
 
-    private Activity room() {
+    private RoomActivity room() {
         reply("device/list", "[{\"deviceId\":\"g1\",\"deviceName\":\"网关\",\"deviceType\":1,\"pid\":\"0\",\"type\":1,\"mac\":\"m1\",\"roomName\":\"客厅\"},"
                 + "{\"deviceId\":\"k1\",\"deviceName\":\"烟感\",\"deviceType\":3}]");
-        Class<Activity> type = inBuild("RoomActivity");
-        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type)
+        return launch(RoomActivity.class, new Intent(RuntimeEnvironment.getApplication(), RoomActivity.class)
                 .putExtra("roomUid", "r1").putExtra("roomName", "客厅"));
     }
 
@@ -99,7 +95,7 @@ public class RoomsTest extends HomeTestCase {
         reply("family/unbindRoomDevice", "null");
         reply("family/updateRoom", "null");
         reply("family/deleteRoom", "null");
-        Activity room = room();
+        RoomActivity room = room();
         assertEquals("r1", last("device/list").query.get("roomUid"));
         row(room, R.id.list, 0).performClick();
         Intent gateway = nextStarted(NetgateActivity.class);
