@@ -125,6 +125,7 @@ public class DingDanXiangQingActivity extends BaseActivity {
         // the activity is started.
         intentActivityResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == 101) {
+                setResult(101);
                 finish();
             }
         });
@@ -291,7 +292,7 @@ public class DingDanXiangQingActivity extends BaseActivity {
                                 suduNO = bean.getData().getSpeedAvgScore();
                             // Called before the list update because it is what creates pjAdapter
                             // and binds no_data, which the next lines use.
-                            showPingJia(bean.getData().getOverallScore());
+                            showPingJia(bean.getData().getOverallScore().floatValue());
                             // Clearing first stops reviews from earlier taps from piling up in the
                             // shared list.
                             pingjias.clear();

@@ -192,8 +192,11 @@ public class DingDanFragment extends BaseFragment {
                 ImageView icon = holder.getView(R.id.dingdan_icon);
                 // recycled rows may have been hidden by a finished or cancelled order
                 control.setVisibility(View.VISIBLE);
-                // A status outside 1 to 7 matches no case, so the row keeps whatever label, text
-                // and control state the recycled view last showed.
+                control.setText(R.string.quxiaodingdan);
+                dingdanInfo.setTextColor(ContextCompat.getColor(mContext, R.color.rgb_3DA774));
+                icon.setImageResource(R.drawable.paidanzhong_icon);
+                // A status outside 1 to 7 matches no case, so the row keeps the label the recycled
+                // view last showed.
                 switch (item.getStatus()) {
                     case 1:
                         dingdanInfo.setText(R.string.paidanzhong);
@@ -209,14 +212,10 @@ public class DingDanFragment extends BaseFragment {
                         break;
                     case 5:
                         dingdanInfo.setText(R.string.daipingjia);
-                        // Only status 5 changes the control text here; other statuses keep the
-                        // layout's default text, or text left over from a recycled row.
                         control.setText(R.string.qupingjia);
                         break;
                     case 6:
                         dingdanInfo.setText(R.string.yipingjia);
-                        // The grey colour and icon set for status 6 and 7 are never reset in the
-                        // other cases, so a recycled row can keep them.
                         dingdanInfo.setTextColor(Color.parseColor("#999999"));
                         icon.setImageResource(R.drawable.yiwancheng_icon);
                         control.setVisibility(View.INVISIBLE);

@@ -125,9 +125,8 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
             gotolook.setImageResource(R.drawable.gotolook2);
         }
         if (isAdded()) {
-            // Every resume reloads with no certificate filter, dropping any type picked earlier
-            // while the picker label keeps its text.
-            initData("", "");
+            // Every resume reloads with the certificate type picked last, which the label shows.
+            initData(spName, "");
         }
         // Location is started silently here, only when permission is already held. A prompt is
         // asked for only on an explicit tap on elec_mark.
@@ -213,6 +212,7 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
                         // Picking a type filters by it and by the current spGps. An empty spGps
                         // falls back to the stored position inside initData.
                         zjlx.setText(item);
+                        spName = item;
                         initData(item, spGps);
                         if (mPop != null) {
                             mPop.dismiss();
@@ -239,7 +239,7 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 spGps = "";
-                // spName is never assigned in this class, so a refresh always reloads unfiltered.
+                // A refresh keeps the picked certificate type (spName).
                 // spGps is cleared first so the next location fix re-uploads and reloads.
                 initData(spName, spGps);
                 // The refresh indicator closes after a fixed 1000 ms, whether or not the request
