@@ -15,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calravex.home.AppTestCase;
 import com.calravex.home.R;
-import com.kongzue.dialogx.DialogX;
 import com.kongzue.dialogx.interfaces.BaseDialog;
+import com.luck.picture.lib.utils.DoubleUtils;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -37,6 +39,15 @@ public abstract class ElectricianTestCase extends AppTestCase {
                     .instantiate(getClassLoader(), getIntent().getStringExtra("fragment"));
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         }
+    }
+
+    /**
+     * The picker's double-tap guard keeps the clock time of the last tap in a static field, while
+     * the clock starts afresh in every test: forget the tap so that later tests can open it.
+     */
+    @After
+    public void forgetPickerTap() {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     protected Host host(Class<? extends Fragment> fragment) {
