@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.calravex.standin.ServerStandIn;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,6 +57,15 @@ public abstract class AppTestCase {
     public void stopServer() {
         server.close();
         System.clearProperty("easyhttp.host");
+    }
+
+    /**
+     * The image picker's double-tap guard keeps the clock time of the last tap in a static field,
+     * while the clock starts afresh in every test: forget the tap so that each test can open it.
+     */
+    @After
+    public void forgetPickerTap() {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     /** Serves {"code":200,"message":"ok","data":data} for the api path. */
