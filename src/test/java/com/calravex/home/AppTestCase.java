@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.calravex.standin.ServerStandIn;
-import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -51,21 +49,25 @@ public abstract class AppTestCase {
         data = folder.newFolder("data");
         server = new ServerStandIn(data, null, 0);
         System.setProperty("easyhttp.host", server.url());
+        forgetLastTap("com.calravex.home.util.ClickUtil");
+        forgetLastTap("com.luck.picture.lib.utils.DoubleUtils");
+    }
+
+    /** Double-tap guards keep the last tap in a static, which outlives a test: the first tap of each test counts. */
+    private static void forgetLastTap(String guard) {
+        try {
+            java.lang.reflect.Field last = Class.forName(guard).getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @After
     public void stopServer() {
         server.close();
         System.clearProperty("easyhttp.host");
-    }
-
-    /**
-     * The image picker's double-tap guard keeps the clock time of the last tap in a static field,
-     * while the clock starts afresh in every test: forget the tap so that each test can open it.
-     */
-    @After
-    public void forgetPickerTap() {
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     /** Serves {"code":200,"message":"ok","data":data} for the api path. */
