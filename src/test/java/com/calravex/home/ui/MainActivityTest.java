@@ -43,8 +43,8 @@ public class MainActivityTest extends AppTestCase {
     }
 
     private static void assertShown(MainActivity main, int tab, String type) {
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        assertEquals(7, fragments.size());
+        // The seven tabs come first; the information tab's pages join the same manager after them.
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments().subList(0, 7);
         for (int i = 0; i < fragments.size(); i++) {
             assertEquals("tab " + i + " hidden", i != tab, fragments.get(i).isHidden());
         }

@@ -10,18 +10,16 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calravex.home.AppTestCase;
 import com.calravex.home.R;
-import com.calravex.home.ui.fragment.MyFragment;
 import com.kongzue.dialogx.dialogs.InputDialog;
 import com.kongzue.dialogx.interfaces.BaseDialog;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -34,25 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 /** J37, J38, J39, J42: the Me tab, the profile, the role switch and the update dialog. */
 public class MeTest extends AppTestCase {
 
-    /** Hosts the Me tab as the main screen does. */
-    public static class Host extends FragmentActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.Theme_Home);
-            super.onCreate(savedInstanceState);
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment()).commitNow();
-        }
-    }
-
     private final MMKV mmkv = MMKV.defaultMMKV();
 
     @Before
     public void signedIn() {
+        replyFolder(Paths.get("stubs/server-data"));
         mmkv.encode("token", "t-1");
         mmkv.encode("mobile", "13800000001");
         reply("user/getUserInfo", "{\"userUid\":\"u-1\",\"nickname\":\"阿明\",\"avatar\":\"\",\"mobile\":\"13800000001\"}");
@@ -63,12 +53,16 @@ public class MeTest extends AppTestCase {
         reply("user/appUpdateVersion", "{\"versionCode\":2,\"versionName\":\"1.1\",\"downloadUrl\":\"http://127.0.0.1/app.apk\"}");
     }
 
-    private Host me() {
-        return launch(Host.class);
+    /** The main screen's Me tab, as the user opens it. */
+    private View me() {
+        MainActivity main = launch(MainActivity.class);
+        ((RadioGroup) main.findViewById(R.id.main_radiogroup)).getChildAt(6).performClick();
+        settle();
+        return main.getSupportFragmentManager().getFragments().get(6).requireView();
     }
 
-    static View row(Host host, int list, int position) {
-        RecyclerView recycler = host.findViewById(list);
+    private static View row(View parent, int list, int position) {
+        RecyclerView recycler = parent.findViewById(list);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1080, 4000);
         RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
@@ -82,11 +76,11 @@ public class MeTest extends AppTestCase {
 
     @Test
     public void headerCountsAndBadgesComeFromTheServer() {
-        Host host = me();
-        assertEquals("阿明", text(host.getWindow().getDecorView(), R.id.name));
+        View host = me();
+        assertEquals("阿明", text(host, R.id.name));
         assertEquals("u-1", mmkv.decodeString("userUid"));
-        assertEquals("2 个家庭", text(host.getWindow().getDecorView(), R.id.housies));
-        assertEquals("5 个设备", text(host.getWindow().getDecorView(), R.id.devices));
+        assertEquals("2 个家庭", text(host, R.id.housies));
+        assertEquals("5 个设备", text(host, R.id.devices));
         assertEquals(View.VISIBLE, host.findViewById(R.id.ruzhu).getVisibility());
         assertEquals(View.VISIBLE, host.findViewById(R.id.msg_layout).getVisibility());
         assertEquals(View.VISIBLE, host.findViewById(R.id.redpoint2).getVisibility());
@@ -105,7 +99,7 @@ public class MeTest extends AppTestCase {
 
     @Test
     public void rowsOpenTheirScreens() {
-        Host host = me();
+        View host = me();
         host.findViewById(R.id.name).performClick();
         nextStarted(MyActivity.class);
         host.findViewById(R.id.family_layout).performClick();
@@ -125,7 +119,7 @@ public class MeTest extends AppTestCase {
 
     @Test
     public void updateDialogOpensTheDownloadUrl() {
-        Host host = me();
+        View host = me();
         row(host, R.id.list, 4).findViewById(R.id.item_main).performClick();
         TextView updatestr = ShadowDialog.getLatestDialog().findViewById(R.id.updatestr);
         assertEquals("立即更新", updatestr.getText().toString());
@@ -157,7 +151,7 @@ public class MeTest extends AppTestCase {
     @Test
     public void noNewerVersionShowsTheCurrentOneAndTheDialogCloses() {
         reply("user/appUpdateVersion", "{\"versionCode\":1,\"versionName\":\"1.0\",\"downloadUrl\":\"\"}");
-        Host host = me();
+        View host = me();
         View update = row(host, R.id.list, 4);
         assertEquals("当前版本 1.0", text(update, R.id.info));
         assertEquals(View.GONE, update.findViewById(R.id.redpoint).getVisibility());
@@ -257,22 +251,35 @@ public class MeTest extends AppTestCase {
         assertTrue(my.isFinishing());
     }
 
+    /** Confirms the switch's success dialog, then opens the main screen that it starts. */
+    private MainActivity confirmSwitch(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(text, text(dialog.getWindow().getDecorView(), R.id.dialog_content));
+        dialog.findViewById(R.id.dialog_confirm).performClick();
+        Intent main = nextStarted(MainActivity.class);
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        return launch(MainActivity.class, main);
+    }
+
+    private static String tab(MainActivity main, int index) {
+        return main.getSupportFragmentManager().getFragments().get(index).getClass().getSimpleName();
+    }
+
     @Test
     public void switchToElectricianAndBack() {
+        reply("order/orderPlace/listScheduleRepairInformation", "[]");
         MyActivity my = profile();
         my.findViewById(R.id.qiehuan_layout).performClick();
         settle();
         assertEquals("1", last("user/updateLocatedState").query.get("locatedState"));
         assertTrue(mmkv.decodeBool("isWorker"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("已切换为电工账号，可以接单了", text(dialog.getWindow().getDecorView(), R.id.dialog_content));
-        dialog.findViewById(R.id.dialog_confirm).performClick();
-        assertTrue((nextStarted(MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        MainActivity main = confirmSwitch("已切换为电工账号，可以接单了");
+        assertEquals("DianGongFragment", tab(main, 5));
 
         // The Me tab now offers the worker's notices, ratings and order shortcuts.
-        Host host = me();
+        View host = me();
         assertEquals(View.VISIBLE, host.findViewById(R.id.worker_layout).getVisibility());
-        assertEquals("9+", text(host.getWindow().getDecorView(), R.id.redpoint));
+        assertEquals("9+", text(host, R.id.redpoint));
         View waiting = row(host, R.id.dingdan_list, 1);
         assertEquals("待接订单", text(waiting, R.id.name));
         waiting.findViewById(R.id.item_main).performClick();
@@ -286,6 +293,7 @@ public class MeTest extends AppTestCase {
         settle();
         assertEquals("0", last("user/updateLocatedState").query.get("locatedState"));
         assertFalse(mmkv.decodeBool("isWorker"));
+        assertEquals("ElectricianFragment", tab(confirmSwitch("已切换为普通账号，可以预约电工了"), 5));
     }
 
     @Test
