@@ -4,19 +4,25 @@ import android.os.Bundle;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentFactory;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.mmkv.MMKV;
 import com.calravex.home.R;
 import com.calravex.home.base.BaseActivity;
+import com.calravex.home.ui.fragment.DianGongFragment;
+import com.calravex.home.ui.fragment.ElectricianFragment;
+import com.calravex.home.ui.fragment.ErrorFragment;
+import com.calravex.home.ui.fragment.IndexFragment;
+import com.calravex.home.ui.fragment.InformationFragment;
+import com.calravex.home.ui.fragment.MallFragment;
+import com.calravex.home.ui.fragment.MyFragment;
+import com.calravex.home.ui.fragment.RoomFragment;
 
 /**
  * The main screen. Its bottom tabs, in order: home, rooms, alarm analysis, mall, information,
  * electrician (an ordinary user) or order hall (a worker, by MMKV "isWorker"), and me. Every tab's
  * fragment is added once and the tabs then show one and hide the others, so the fragments hear
- * onHiddenChanged as they come back into view. The fragments of ui.fragment are made by class name
- * through the fragment manager's factory, as the manager itself makes them.
+ * onHiddenChanged as they come back into view.
  */
 public class MainActivity extends BaseActivity {
 
@@ -28,13 +34,12 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         initStatus();
-        String[] names = {"IndexFragment", "RoomFragment", "ErrorFragment", "MallFragment", "InformationFragment",
-                MMKV.defaultMMKV().decodeBool("isWorker") ? "DianGongFragment" : "ElectricianFragment", "MyFragment"};
-        FragmentFactory factory = getSupportFragmentManager().getFragmentFactory();
+        fragments = new Fragment[]{new IndexFragment(), new RoomFragment(), new ErrorFragment(), new MallFragment(),
+                new InformationFragment(),
+                MMKV.defaultMMKV().decodeBool("isWorker") ? new DianGongFragment() : new ElectricianFragment(),
+                new MyFragment()};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        fragments = new Fragment[names.length];
-        for (int i = 0; i < names.length; i++) {
-            fragments[i] = factory.instantiate(getClassLoader(), "com.calravex.home.ui.fragment." + names[i]);
+        for (int i = 0; i < fragments.length; i++) {
             transaction.add(R.id.main_layout, fragments[i]);
             if (i > 0) {
                 transaction.hide(fragments[i]);

@@ -1,7 +1,6 @@
 package com.calravex.home.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import android.widget.RadioGroup;
 
@@ -25,16 +24,6 @@ public class MainActivityTest extends AppTestCase {
             "InformationFragment", "ElectricianFragment", "MyFragment"};
 
     private MainActivity start() {
-        // Until every tab's fragment is in the build (their issues bring their layouts and screens),
-        // the main screen cannot be made and these tests wait.
-        for (String type : new String[]{"IndexFragment", "RoomFragment", "ErrorFragment", "MallFragment",
-                "InformationFragment", "ElectricianFragment", "DianGongFragment", "MyFragment"}) {
-            try {
-                Class.forName("com.calravex.home.ui.fragment." + type);
-            } catch (ClassNotFoundException e) {
-                assumeTrue(type + " is not in the build yet", false);
-            }
-        }
         replyFolder(Paths.get("stubs/server-data"));
         MMKV.defaultMMKV().encode("token", "sample-token-1001");
         launch(SplashActivity.class);
