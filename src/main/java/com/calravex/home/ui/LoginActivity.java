@@ -24,6 +24,7 @@ import com.calravex.home.http.api.CodeApi;
 import com.calravex.home.http.api.LoginCodeApi;
 import com.calravex.home.http.api.LoginPsdApi;
 import com.calravex.home.http.model.HttpData;
+import com.calravex.home.widget.CodeCountDown;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -128,18 +129,7 @@ public class LoginActivity extends BaseActivity {
     /** The get-code button waits 60 s, showing the seconds left, before it can be tapped again. */
     private void startCountDown() {
         getCode.setEnabled(false);
-        timer = new CountDownTimer(60_000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                getCode.setText(getString(R.string.get_code_time, (int) Math.ceil(millisUntilFinished / 1000.0)));
-            }
-
-            @Override
-            public void onFinish() {
-                getCode.setEnabled(true);
-                getCode.setText(R.string.get_code_again);
-            }
-        }.start();
+        timer = new CodeCountDown(getCode).start();
     }
 
     private void login() {

@@ -38,6 +38,7 @@ import com.calravex.home.http.api.UpdateUserInfoApi;
 import com.calravex.home.http.model.HttpData;
 import com.calravex.home.util.GlideCircleWithBorder;
 import com.calravex.home.util.GlideEngine;
+import com.calravex.home.widget.CodeCountDown;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -217,18 +218,7 @@ public class MyActivity extends BaseActivity {
         EditText mobile = dialog.findViewById(R.id.mobile);
         EditText code = dialog.findViewById(R.id.code);
         TextView getCode = dialog.findViewById(R.id.get_code);
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                getCode.setText(getString(R.string.get_code_time, (int) ((millisUntilFinished + 999) / 1000)));
-            }
-
-            @Override
-            public void onFinish() {
-                getCode.setEnabled(true);
-                getCode.setText(R.string.get_code_again);
-            }
-        };
+        CountDownTimer timer = new CodeCountDown(getCode);
         getCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -63,18 +63,7 @@ public class DeleteAccountToast extends Dialog {
 
     private void countDown() {
         getCode.setEnabled(false);
-        timer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                getCode.setText(getContext().getString(R.string.get_code_time, (int) ((millisUntilFinished + 999) / 1000)));
-            }
-
-            @Override
-            public void onFinish() {
-                getCode.setEnabled(true);
-                getCode.setText(R.string.get_code_again);
-            }
-        }.start();
+        timer = new CodeCountDown(getCode).start();
     }
 
     @Override
