@@ -42,7 +42,7 @@ public class DingDanDianGongActivity extends BaseActivity {
         });
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
-        int[] titles = {R.string.diangong0, R.string.diangong1, R.string.diangong2, R.string.diangong3, R.string.diangong4};
+        int[] titles = {R.string.quanbu, R.string.diangong1, R.string.diangong2, R.string.diangong3, R.string.diangong4};
         for (int i = 0; i < STATUSES.length; i++) {
             JieDanFragment fragment = new JieDanFragment();
             Bundle bundle = new Bundle();
