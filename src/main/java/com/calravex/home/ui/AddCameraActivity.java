@@ -118,6 +118,12 @@ public class AddCameraActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void setListener() {
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -261,9 +267,10 @@ public class AddCameraActivity extends BaseActivity {
             public void onError(int errorCode, String description) {
                 super.onError(errorCode, description);
                 hideDialog();
+                Toaster.show(description);
+                EZWiFiConfigManager.stopAPConfig();
                 if (errorCode == EZConfigWifiErrorEnum.CONFIG_TIMEOUT.code) {
                     Logger.i("配网超时");
-                    EZWiFiConfigManager.stopAPConfig();
                 } else if (errorCode == EZConfigWifiErrorEnum.MAY_LACK_LOCATION_PERMISSION.code) {
                     Logger.i("提示用户授予app定位权限，并打开定位开关");
                 } else if (errorCode == EZConfigWifiErrorEnum.WRONG_DEVICE_VERIFY_CODE.code) {
