@@ -124,7 +124,7 @@ public class AddDiZhiActivity extends BaseActivity {
             // matches. This is a blocking call on the UI thread.
             List<Address> addresslist = geocoder.getFromLocationName(cityer.getText().toString().trim() + address.getText().toString().trim(), 5);
             // With no match the address is not submitted, so every saved address has coordinates.
-            if (addresslist.size()>0){
+            if (addresslist != null && addresslist.size()>0){
             EasyHttp.get(this)
                     .api(new GetSetAddressApi().setCapacity(name.getText().toString().trim())
                             .setFullAddress(address.getText().toString().trim())
@@ -147,9 +147,8 @@ public class AddDiZhiActivity extends BaseActivity {
                 Toaster.show(R.string.dizhiyouwu);
             }
         } catch (IOException e) {
-            // A geocoder I/O failure is rethrown unchecked rather than reported, which ends the
-            // activity with a crash.
-            throw new RuntimeException(e);
+            // A geocoder I/O failure is reported to the user and the address is not submitted.
+            Toaster.show(R.string.dizhiyouwu);
         }
     }
 
