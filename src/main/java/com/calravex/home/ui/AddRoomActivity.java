@@ -97,10 +97,11 @@ public class AddRoomActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Logger.d("点击了确定");
-                if (select>=0){
+                if (select == 8){
+                    showInputDialog();
+                }else if (select>=0){
                     // Example: selecting the fourth cell (select = 3) sends roomTypeId 4 with its
-                    // localized name. For the custom cell this sends its default label rather than
-                    // the typed name.
+                    // localized name. For the custom cell the name dialog is shown again.
                     addRoom(select+1,datas.get(select).getName());
                 }
             }
@@ -171,8 +172,8 @@ public class AddRoomActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         // Position 8 is the custom cell, whose dialog submits by itself. It is
-                        // still marked as selected, so a later confirm sends id 9 with the default
-                        // label.
+                        // still marked as selected, so a later confirm shows the name dialog
+                        // again.
                         if (holder.getAbsoluteAdapterPosition() == 8){
                             showInputDialog();
                         }
