@@ -158,9 +158,9 @@ public class AddTestActivity extends BaseActivity {
         String jsonData = GsonFactory.getSingletonGson().toJson(params);
         Logger.d(jsonData);
 
-        // The request is held back by 30000 ms before it goes out. The response is read as
+        // The request goes out at once. The response is read as
         // AddFamilyBean data even though the API is AddDeviceApi.
-        EasyHttp.post(this).api(new AddDeviceApi()).delay(30000).body(new JsonRequestBody(jsonData)).request(new HttpCallbackProxy<HttpData<AddFamilyApi.AddFamilyBean>>(this) {
+        EasyHttp.post(this).api(new AddDeviceApi()).body(new JsonRequestBody(jsonData)).request(new HttpCallbackProxy<HttpData<AddFamilyApi.AddFamilyBean>>(this) {
 
             @Override
             public void onHttpSuccess(HttpData<AddFamilyApi.AddFamilyBean> result) {

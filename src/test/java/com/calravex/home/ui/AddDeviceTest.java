@@ -131,9 +131,6 @@ public class AddDeviceTest extends AppTestCase {
         type(socket, R.id.mac, "A4CF12000002");
         socket.findViewById(R.id.sure).performClick();
         settle();
-        assertEquals(1, requests("device/addDevice").size());
-        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        settle();
         assertAdded(socket, "卧室插座", "A4CF12000002", 5);
     }
 
