@@ -251,28 +251,35 @@ public class AlarmActivity extends BaseActivity {
         errAdapter = new BaseQuickAdapter<GetAlarmListApi.GetAlarmListBean.ListDTO, QuickViewHolder>(errDatas) {
             @Override
             protected void onBindViewHolder(@NonNull QuickViewHolder holder, int position, GetAlarmListApi.GetAlarmListBean.ListDTO data) {
-                // Empty fields leave the view's existing text in place instead of writing an empty
-                // string.
+                // Empty fields write an empty string, so a reused view shows nothing from an
+                // earlier row.
                 if(!TextUtils.isEmpty(data.getDeviceName())){
                     holder.setText(R.id.item_name, data.getDeviceName());
+                }else{
+                    holder.setText(R.id.item_name, "");
                 }
 
                 if(!TextUtils.isEmpty(data.getMac())){
                     holder.setText(R.id.item_mac, data.getMac());
+                }else{
+                    holder.setText(R.id.item_mac, "");
                 }
 
                 if(!TextUtils.isEmpty(data.getCreateDate())){
                     holder.setText(R.id.error_time, data.getCreateDate());
+                }else{
+                    holder.setText(R.id.error_time, "");
                 }
 
                 if(!TextUtils.isEmpty(data.getNormalDate())){
                     holder.setText(R.id.resume_time, data.getNormalDate());
+                }else{
+                    holder.setText(R.id.resume_time, "");
                 }
 
                 ImageView icon = holder.getView(R.id.item_icon);
 
-                // Only device types 1 to 6 have an icon. Any other value leaves the ImageView as
-                // it is.
+                // Only device types 1 to 6 have an icon. Any other value clears the ImageView.
                 if(data.getDeviceType() == 1){
                     icon.setImageResource(R.drawable.wangguan_img);
                 }else if(data.getDeviceType() == 2){
@@ -285,6 +292,8 @@ public class AlarmActivity extends BaseActivity {
                     icon.setImageResource(R.drawable.chazhuo_img);
                 }else if(data.getDeviceType() == 6){
                     icon.setImageResource(R.drawable.gasalarm);
+                }else{
+                    icon.setImageDrawable(null);
                 }
 
 
@@ -758,9 +767,11 @@ public class AlarmActivity extends BaseActivity {
                     @Override
                     public void onHttpFail(Throwable throwable) {
                         super.onHttpFail(throwable);
-                        // A failed request empties the list, so this branch always ends on the
-                        // empty view.
-                        errDatas.clear();
+                        // A failed first-page request empties the list. A failed later page keeps
+                        // the rows already loaded.
+                        if(pageNo == 1){
+                            errDatas.clear();
+                        }
                         errAdapter.notifyDataSetChanged();
                         if(errDatas.size() > 0){
                             nullLayout.setVisibility(View.GONE);
@@ -780,14 +791,15 @@ public class AlarmActivity extends BaseActivity {
                     @Override
                     public void onHttpSuccess(HttpData<GetDevicesStatisticsApi.GetDevicesStatisticsBean> data) {
                         Logger.d("设备状态获取成功 --->");
-                        // When a count is zero, only the text colour is reset to black. The number
-                        // shown is left as it was.
+                        // When a count is zero, the text colour is reset to black and the zero
+                        // count is shown.
                         device_no.setText(String.valueOf(data.getData().getTotalDeviceNum()));
                         if(data.getData().getWarningCount() > 0){
                             warn_device_no.setTextColor(ContextCompat.getColor(AlarmActivity.this,R.color.rgb_ff9920));
                             warn_device_no.setText(String.valueOf(data.getData().getWarningCount()));
                         }else{
                             warn_device_no.setTextColor(ContextCompat.getColor(AlarmActivity.this,R.color.black));
+                            warn_device_no.setText(String.valueOf(data.getData().getWarningCount()));
                         }
 
                         if(data.getData().getFaultCount() > 0){
@@ -795,6 +807,7 @@ public class AlarmActivity extends BaseActivity {
                             error_device_no.setText(String.valueOf(data.getData().getFaultCount()));
                         }else{
                             error_device_no.setTextColor(ContextCompat.getColor(AlarmActivity.this,R.color.black));
+                            error_device_no.setText(String.valueOf(data.getData().getFaultCount()));
                         }
 
                     }
