@@ -93,6 +93,7 @@ public class DatasActivity extends BaseActivity {
      */
     private int[] colors = {R.color.rgb_189beb, R.color.rgb_ff9920, R.color.rgb_d83e39, R.color.rgb_af6ab2};
     private float maxSum = 0f; // 缓存最大值
+    private int requestSeq = 0; // Each chart request takes the next number; only the newest one may draw
     private LineChart lineChart;
     private RelativeLayout rl;
 
@@ -238,8 +239,10 @@ public class DatasActivity extends BaseActivity {
                 .setBeginDate(beginDate)
                 .setEndDate(endDate))
                 .request(new HttpCallbackProxy<HttpData<List<GetPfcApi.GetPfcBean>>>(this){
+                    private final int seq = ++requestSeq;
                     @Override
                     public void onHttpSuccess(HttpData<List<GetPfcApi.GetPfcBean>> result) {
+                        if (seq != requestSeq) return;
                         // Every success handler follows the same pattern. It resets the shared
                         // chart state, builds one series with x equal to the sample index, and
                         // tracks the largest value for scaling. It then redraws by constructing
@@ -289,8 +292,10 @@ public class DatasActivity extends BaseActivity {
                         .setBeginDate(beginDate)
                         .setEndDate(endDate))
                 .request(new HttpCallbackProxy<HttpData<List<GetTempApi.GetTempBean>>>(this){
+                    private final int seq = ++requestSeq;
                     @Override
                     public void onHttpSuccess(HttpData<List<GetTempApi.GetTempBean>> result) {
+                        if (seq != requestSeq) return;
                         Logger.d("请求成功 --->");
                         try {
                             lists.clear();
@@ -331,8 +336,10 @@ public class DatasActivity extends BaseActivity {
                         .setBeginDate(beginDate)
                         .setEndDate(endDate))
                 .request(new HttpCallbackProxy<HttpData<List<GetSPowerApi.GetSPowerBean>>>(this){
+                    private final int seq = ++requestSeq;
                     @Override
                     public void onHttpSuccess(HttpData<List<GetSPowerApi.GetSPowerBean>> result) {
+                        if (seq != requestSeq) return;
                         Logger.d("请求成功 --->");
                         try {
                             lists.clear();
@@ -373,8 +380,10 @@ public class DatasActivity extends BaseActivity {
                         .setBeginDate(beginDate)
                         .setEndDate(endDate))
                 .request(new HttpCallbackProxy<HttpData<List<GetQPowerApi.GetQPowerBean>>>(this){
+                    private final int seq = ++requestSeq;
                     @Override
                     public void onHttpSuccess(HttpData<List<GetQPowerApi.GetQPowerBean>> result) {
+                        if (seq != requestSeq) return;
                         Logger.d("请求成功 --->");
                         try {
                             lists.clear();
@@ -415,8 +424,10 @@ public class DatasActivity extends BaseActivity {
                         .setBeginDate(beginDate)
                         .setEndDate(endDate))
                 .request(new HttpCallbackProxy<HttpData<List<GetPPowerApi.GetPPowerBean>>>(this){
+                    private final int seq = ++requestSeq;
                     @Override
                     public void onHttpSuccess(HttpData<List<GetPPowerApi.GetPPowerBean>> result) {
+                        if (seq != requestSeq) return;
                         Logger.d("请求成功 --->");
                         try {
                             lists.clear();
@@ -470,8 +481,10 @@ public class DatasActivity extends BaseActivity {
                         .setEndDate(endDate)
                         .setType(type))
                 .request(new HttpCallbackProxy<HttpData<List<GetPelecApi.GetPelecBean>>>(this){
+                    private final int seq = ++requestSeq;
                     @Override
                     public void onHttpSuccess(HttpData<List<GetPelecApi.GetPelecBean>> result) {
+                        if (seq != requestSeq) return;
                         Logger.d("请求成功 --->");
                         try {
                             lists.clear();
@@ -528,8 +541,10 @@ public class DatasActivity extends BaseActivity {
                         .setBeginDate(beginDate)
                         .setEndDate(endDate))
                 .request(new HttpCallbackProxy<HttpData<List<GetIApi.GetIBean>>>(this){
+                    private final int seq = ++requestSeq;
                     @Override
                     public void onHttpSuccess(HttpData<List<GetIApi.GetIBean>> result) {
+                        if (seq != requestSeq) return;
                         Logger.d("请求成功 --->");
                         try {
                             lists.clear();
@@ -583,9 +598,11 @@ public class DatasActivity extends BaseActivity {
                         .setBeginDate(beginDate)
                         .setEndDate(endDate))
                 .request(new HttpCallbackProxy<HttpData<List<GetVApi.GetVBean>>>(this) {
+                    private final int seq = ++requestSeq;
                     @Override
 
                     public void onHttpSuccess(HttpData<List<GetVApi.GetVBean>> result) {
+                        if (seq != requestSeq) return;
                         Logger.d("请求成功 --->");
                         try {
                             lists.clear();
