@@ -169,11 +169,13 @@ public class FamilyActivity extends BaseActivity {
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
+                        bottomDialog.dismiss();
                         openScan();
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
+                        bottomDialog.dismiss();
                         if (never) {
                             Toaster.show(getString(R.string.request_camera_rule));
                             XXPermissions.startPermissionActivity(FamilyActivity.this, permissions);
