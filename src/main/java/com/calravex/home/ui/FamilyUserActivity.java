@@ -96,6 +96,7 @@ public class FamilyUserActivity extends BaseActivity {
                 .with(this)
                 .load(user.getAvatar())
                 .apply(requestOptions)
+                .apply(options)
                 .error(R.drawable.logo88_img)
                 .into(avator);
         // Maps the member's role to a label and colour: 0 is family_user, 1 is family_admin, 2 is
