@@ -232,16 +232,18 @@ public class GasActivity extends BaseActivity {
                                     point.setCardBackgroundColor(ContextCompat.getColor(GasActivity.this, R.color.rgb_00A592));
                                 }
                                 //故障状态，0正常，1故障，2报警
-                                errorDatas.clear();
+                                ArrayList<ErrorBean> newDatas = new ArrayList<>();
                                 // Integer.parseInt throws on null or non-numeric fault values. The
-                                // catch then skips notifyDataSetChanged, so the grid keeps its old
-                                // rows.
-                                errorDatas.add(new ErrorBean(R.drawable.icon_bloudian_nor, getString(R.string.chuanganqi), Integer.parseInt(data.getData().getFault1())));
-                                errorDatas.add(new ErrorBean(R.drawable.icon_bqianya_nor, getString(R.string.dianchidianyadi), Integer.parseInt(data.getData().getFault2())));
-                                errorDatas.add(new ErrorBean(R.drawable.icon_bchaowen_nor, getString(R.string.yure), Integer.parseInt(data.getData().getFault3())));
-                                errorDatas.add(new ErrorBean(R.drawable.icon_blangyong_nor, getString(R.string.zijian), Integer.parseInt(data.getData().getFault4())));
-                                errorDatas.add(new ErrorBean(R.drawable.icon_bdahuo_nor, getString(R.string.shixiao), Integer.parseInt(data.getData().getFault5())));
-                                errorDatas.add(new ErrorBean(R.drawable.icon_bduanlu_nor, getString(R.string.gasalarm2), Integer.parseInt(data.getData().getFault6())));
+                                // catch then skips the copy into errorDatas, so the grid keeps its
+                                // old rows.
+                                newDatas.add(new ErrorBean(R.drawable.icon_bloudian_nor, getString(R.string.chuanganqi), Integer.parseInt(data.getData().getFault1())));
+                                newDatas.add(new ErrorBean(R.drawable.icon_bqianya_nor, getString(R.string.dianchidianyadi), Integer.parseInt(data.getData().getFault2())));
+                                newDatas.add(new ErrorBean(R.drawable.icon_bchaowen_nor, getString(R.string.yure), Integer.parseInt(data.getData().getFault3())));
+                                newDatas.add(new ErrorBean(R.drawable.icon_blangyong_nor, getString(R.string.zijian), Integer.parseInt(data.getData().getFault4())));
+                                newDatas.add(new ErrorBean(R.drawable.icon_bdahuo_nor, getString(R.string.shixiao), Integer.parseInt(data.getData().getFault5())));
+                                newDatas.add(new ErrorBean(R.drawable.icon_bduanlu_nor, getString(R.string.gasalarm2), Integer.parseInt(data.getData().getFault6())));
+                                errorDatas.clear();
+                                errorDatas.addAll(newDatas);
                                 // The list always holds six items at this point, so the fault card
                                 // is always made visible.
                                 if (errorDatas.size() > 0) {
