@@ -633,8 +633,10 @@ public class JieDanXiangQingActivity extends BaseActivity {
                 paidan_info.setText(String.format(getString(R.string.yujishangmenshijian), time));
                 // The cases have no break, so each status marks its own step and every lower one.
                 // For example, statusNo 3 sets icon3, icon2 and icon1, while icon4 and icon5 keep
-                // their layout image. Values 0, 6, 7 and any other reach default and mark none.
+                // their layout image. Status 6 marks all five steps. Values 0, 7 and any other
+                // reach default and mark none.
                 switch (statusNo) {
+                    case 6:
                     case 5:
                         icon5.setImageResource(R.drawable.jindu_ok_show);
                     case 4:
