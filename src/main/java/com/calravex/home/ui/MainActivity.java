@@ -40,13 +40,23 @@ public class MainActivity extends BaseActivity {
                 new MyFragment()};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.length; i++) {
-            transaction.add(R.id.main_layout, fragments[i]);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+                if (!restored.isHidden()) {
+                    current = restored;
+                }
+                continue;
+            }
+            transaction.add(R.id.main_layout, fragments[i], "tab" + i);
             if (i > 0) {
                 transaction.hide(fragments[i]);
             }
         }
         transaction.commit();
-        current = fragments[0];
+        if (current == null) {
+            current = fragments[0];
+        }
 
         RadioGroup radioGroup = findViewById(R.id.main_radiogroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
