@@ -242,7 +242,7 @@ public class MultiControlSwitchActivity extends BaseActivity {
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (item.getItemId() == R.id.set) {
+                if (item.getItemId() == R.id.set && multiControlDetailBean != null) {
                     Intent intent = new Intent(MultiControlSwitchActivity.this, MultiControlSwitchMenuActivity.class);
                     intent.putExtra("deviceId", deviceId);
                     intent.putExtra("deviceName", deviceName);
@@ -269,7 +269,7 @@ public class MultiControlSwitchActivity extends BaseActivity {
                     // The click handlers read the bean from the latest initData response. Slot
                     // indexes follow the type: type 1 uses entry 0 in the center, type 2 uses 0
                     // left and 1 right, and type 3 uses 0, 1 and 2 from left to right.
-                    if (multiControlDetailBean.getList().get(0) != null) {
+                    if (multiControlDetailBean != null && multiControlDetailBean.getList().get(0) != null) {
                         if (multiControlDetailBean.getList().get(0).getSwitchState() == 0) {
                             // The request sends the opposite of the cached state, 0 to 1 or
                             // anything else to 0. The screen only changes after the server answers
@@ -286,7 +286,7 @@ public class MultiControlSwitchActivity extends BaseActivity {
             name_center.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showNameDialog(multiControlDetailBean.getList().get(0).getDeviceId(),multiControlDetailBean.getList().get(0).getDeviceName());
+                    if (multiControlDetailBean != null) showNameDialog(multiControlDetailBean.getList().get(0).getDeviceId(),multiControlDetailBean.getList().get(0).getDeviceName());
                 }
             });
 
@@ -296,7 +296,7 @@ public class MultiControlSwitchActivity extends BaseActivity {
             left_line.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (multiControlDetailBean.getList().get(0) != null) {
+                    if (multiControlDetailBean != null && multiControlDetailBean.getList().get(0) != null) {
                         if (multiControlDetailBean.getList().get(0).getSwitchState() == 0) {
                             setSwitch(multiControlDetailBean.getList().get(0).getDeviceId(),1);
                         }else {
@@ -309,7 +309,7 @@ public class MultiControlSwitchActivity extends BaseActivity {
             right_line.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (multiControlDetailBean.getList().get(1)  != null) {
+                    if (multiControlDetailBean != null && multiControlDetailBean.getList().get(1)  != null) {
                         if (multiControlDetailBean.getList().get(1).getSwitchState() == 0) {
                             setSwitch(multiControlDetailBean.getList().get(1).getDeviceId(),1);
                         }else {
@@ -324,14 +324,14 @@ public class MultiControlSwitchActivity extends BaseActivity {
             name_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showNameDialog(multiControlDetailBean.getList().get(0).getDeviceId(),multiControlDetailBean.getList().get(0).getDeviceName());
+                    if (multiControlDetailBean != null) showNameDialog(multiControlDetailBean.getList().get(0).getDeviceId(),multiControlDetailBean.getList().get(0).getDeviceName());
                 }
             });
 
             name_right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showNameDialog(multiControlDetailBean.getList().get(1).getDeviceId(),multiControlDetailBean.getList().get(1).getDeviceName());
+                    if (multiControlDetailBean != null) showNameDialog(multiControlDetailBean.getList().get(1).getDeviceId(),multiControlDetailBean.getList().get(1).getDeviceName());
                 }
             });
 
@@ -340,7 +340,7 @@ public class MultiControlSwitchActivity extends BaseActivity {
             left_line.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (multiControlDetailBean.getList().get(0) != null) {
+                    if (multiControlDetailBean != null && multiControlDetailBean.getList().get(0) != null) {
                         if (multiControlDetailBean.getList().get(0).getSwitchState() == 0) {
                             setSwitch(multiControlDetailBean.getList().get(0).getDeviceId(),1);
                         }else {
@@ -353,7 +353,7 @@ public class MultiControlSwitchActivity extends BaseActivity {
             center_line.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (multiControlDetailBean.getList().get(1)  != null) {
+                    if (multiControlDetailBean != null && multiControlDetailBean.getList().get(1)  != null) {
                         if (multiControlDetailBean.getList().get(1).getSwitchState() == 0) {
                             setSwitch(multiControlDetailBean.getList().get(1).getDeviceId(),1);
                         }else {
@@ -366,7 +366,7 @@ public class MultiControlSwitchActivity extends BaseActivity {
             right_line.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (multiControlDetailBean.getList().get(2)  != null) {
+                    if (multiControlDetailBean != null && multiControlDetailBean.getList().get(2)  != null) {
                         if (multiControlDetailBean.getList().get(2).getSwitchState() == 0) {
                             setSwitch(multiControlDetailBean.getList().get(2).getDeviceId(),1);
                         }else {
@@ -381,21 +381,21 @@ public class MultiControlSwitchActivity extends BaseActivity {
             name_left.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showNameDialog(multiControlDetailBean.getList().get(0).getDeviceId(),multiControlDetailBean.getList().get(0).getDeviceName());
+                    if (multiControlDetailBean != null) showNameDialog(multiControlDetailBean.getList().get(0).getDeviceId(),multiControlDetailBean.getList().get(0).getDeviceName());
                 }
             });
 
             name_center.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showNameDialog(multiControlDetailBean.getList().get(1).getDeviceId(),multiControlDetailBean.getList().get(1).getDeviceName());
+                    if (multiControlDetailBean != null) showNameDialog(multiControlDetailBean.getList().get(1).getDeviceId(),multiControlDetailBean.getList().get(1).getDeviceName());
                 }
             });
 
             name_right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    showNameDialog(multiControlDetailBean.getList().get(2).getDeviceId(),multiControlDetailBean.getList().get(2).getDeviceName());
+                    if (multiControlDetailBean != null) showNameDialog(multiControlDetailBean.getList().get(2).getDeviceId(),multiControlDetailBean.getList().get(2).getDeviceName());
                 }
             });
 
