@@ -139,9 +139,11 @@ public class QuXiaoActivity extends BaseActivity {
                         });
                     }
                 });
-        // With touch interception off, touches on the background pass through the dialog, so the
-        // "x" button is the only way shown that closes it and reports 101.
-        messageDialog.setBkgInterceptTouch(false);
+        // With touch interception on and no cancelling, touches on the background reach neither the
+        // screen behind nor the dialog, so the "x" button is the only way that closes it and
+        // reports 101.
+        messageDialog.setBkgInterceptTouch(true);
+        messageDialog.setCancelable(false);
         messageDialog.show();
 
     }
