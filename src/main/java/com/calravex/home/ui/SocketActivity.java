@@ -359,7 +359,7 @@ public class SocketActivity extends BaseActivity {
                                 //最大 最小 有一个小数点
                                 float curr = Float.parseFloat(result.getData().getPPower());
                                 max.setText(result.getData().getCapacity());
-                                float rate = Float.parseFloat(result.getData().getCapacity());
+                                float rate = TextUtils.isEmpty(result.getData().getCapacity()) ? 0 : Float.parseFloat(result.getData().getCapacity());
                                 if (rate > 0) {
                                     Logger.d("curr ---> " + curr + " | rate ---> " + rate);
                                     tv.setAngle((curr / rate) * 180 - 180);
