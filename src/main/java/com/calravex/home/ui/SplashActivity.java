@@ -25,6 +25,7 @@ import com.calravex.home.http.model.HttpData;
 public class SplashActivity  extends BaseActivity {
 
     private ImageView imageView;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,7 +40,7 @@ public class SplashActivity  extends BaseActivity {
         // The user info request starts at the same time as the 3 second delay. It is not awaited,
         // so navigation can happen before it returns.
         initData();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A missing or empty token sends the user to login. Any non-empty token goes
@@ -53,6 +54,12 @@ public class SplashActivity  extends BaseActivity {
                 }
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
