@@ -158,10 +158,10 @@ public class SwitchActivity extends BaseActivity {
                                     }
                                 }
                                 max.setText(result.getData().getDlqDetail().getCapacity());
-                                // Float.parseFloat throws on an empty or non-numeric capacity
-                                // string, so capacity must always be a number here. Unlike the
-                                // other fields it is not checked with isEmpty first.
-                                float rate = Float.parseFloat(result.getData().getDlqDetail().getCapacity());
+                                // Float.parseFloat throws on a non-numeric capacity string. Like
+                                // the other fields, capacity is checked with isEmpty first, and an
+                                // empty capacity is treated as 0.
+                                float rate = TextUtils.isEmpty(result.getData().getDlqDetail().getCapacity()) ? 0 : Float.parseFloat(result.getData().getDlqDetail().getCapacity());
                                 // This guard stops a zero or negative capacity from being used as
                                 // the divisor. In that case the gauge keeps its previous angle.
                                 if (rate > 0) {
