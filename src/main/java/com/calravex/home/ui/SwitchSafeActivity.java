@@ -152,11 +152,18 @@ public class SwitchSafeActivity extends BaseActivity {
                                     guogonglvbaohu.setText(result.getData().getConfigDetail().getOvLoad() + " W");
                                 }
                                 //额定
-                                if (!TextUtils.isEmpty(result.getData().getDlqDetail().getCapacity())) {
-                                    // Integer.parseInt throws on any capacity that is not a plain
-                                    // integer, such as "3.5". A null dlqDetail also throws here,
-                                    // since only configDetail is checked.
-                                    ratedOv = Integer.parseInt(result.getData().getDlqDetail().getCapacity());
+                                if (result.getData().getDlqDetail() != null && !TextUtils.isEmpty(result.getData().getDlqDetail().getCapacity())) {
+                                    // A capacity with a fraction, such as "3.5", keeps its whole
+                                    // part; a capacity that is not a number leaves ratedOv as it was.
+                                    try {
+                                        ratedOv = (int) Double.parseDouble(result.getData().getDlqDetail().getCapacity().trim());
+                                    } catch (NumberFormatException e) {
+                                        Logger.e("额定功率格式错误");
+                                    }
+                                    guogonglvbaohu.setHint(String.format(getString(R.string.guogonglvbaohu_fanwei),
+                                            "0", "W", String.valueOf(ratedOv), "W"));
+                                    guogonglvyujing.setHint(String.format(getString(R.string.guogonglvyujing_fanwei),
+                                            "0", "W", String.valueOf(ratedOv), "W"));
                                 }
                             }
                         } else {
@@ -392,8 +399,13 @@ public class SwitchSafeActivity extends BaseActivity {
                 //逻辑判断
                 if (!TextUtils.isEmpty(et.getText().toString().trim())) {
                     // Input the keyboard allows but Double.parseDouble rejects, such as a lone
-                    // ".", would throw here.
-                    double t = Double.parseDouble(et.getText().toString().trim());
+                    // ".", leaves the dialog open with no change.
+                    double t;
+                    try {
+                        t = Double.parseDouble(et.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // Both bounds are inclusive. An out-of-range or empty entry leaves the dialog
                     // open with no change and no message from this code.
                     if (t >= min && t <= max) {
