@@ -218,9 +218,10 @@ public class TongZhiListActivity extends BaseActivity {
     }
 
     private void initData() {
+        final int requestPageNo = pageNo;
         EasyHttp.get(this)
                 .api(new GetTongZhiListApi()
-                        .setPageNo(pageNo)
+                        .setPageNo(requestPageNo)
                         .setPageSize(20)
                         .setMessageContent("")
                         .setNoticeType("")
@@ -230,6 +231,11 @@ public class TongZhiListActivity extends BaseActivity {
                     public void onHttpSuccess(GetTongZhiListApi.GetTongZhiListBean result) {
                         Logger.d("请求成功 --->");
                         if (result.getCode() == 200) {
+                            // A response for a page other than the one now expected (e.g. after
+                            // pull-to-refresh reset pageNo) is outdated and ignored.
+                            if (requestPageNo != pageNo) {
+                                return;
+                            }
                             // A first-page load replaces the list and clears the no-more-data
                             // state left by an earlier end of list.
                             if (pageNo == 1) {
