@@ -490,10 +490,11 @@ public class YuYueActivity extends BaseActivity {
                         submit(buffer.toString());
                     }
 
-                    // On upload failure only a toast is shown and no booking is sent, so the user
-                    // can tap submit again.
+                    // On upload failure the loading dialog is hidden, a toast is shown and no
+                    // booking is sent, so the user can tap submit again.
                     @Override
                     public void onUpdateFail(Throwable e) {
+                        hideDialog();
                         Logger.d("上传图片失败");
                         Toaster.show(R.string.shangchuantupianshibai);
                     }
@@ -817,6 +818,7 @@ public class YuYueActivity extends BaseActivity {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
+                        bottomDialog.dismiss();
                         datas.clear();
                         showImage();
                         adapter.notifyDataSetChanged();
@@ -824,6 +826,7 @@ public class YuYueActivity extends BaseActivity {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
+                        bottomDialog.dismiss();
                         // A permanent denial can no longer be asked in-app, so the user is toasted
                         // and sent to this app's system permission settings. A plain denial only
                         // toasts.
