@@ -310,8 +310,7 @@ public class YuYueAnZhuangActivity extends BaseActivity {
                     @Override
                     public void onUpdateStart(Call call) {
                         // The progress dialog opens when the upload starts and closes on the first
-                        // progress tick, not when the upload ends. A failed upload that reports no
-                        // progress leaves it open.
+                        // progress tick, not when the upload ends. A failed upload also closes it.
                         showDialog();
                     }
 
@@ -347,6 +346,7 @@ public class YuYueAnZhuangActivity extends BaseActivity {
                     @Override
                     public void onUpdateFail(Throwable throwable) {
                         Logger.d("上传图片失败");
+                        hideDialog();
                         Toaster.show(R.string.shangchuantupianshibai);
                     }
                 });
@@ -591,6 +591,7 @@ public class YuYueAnZhuangActivity extends BaseActivity {
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
+                        bottomDialog.dismiss();
                         datas.clear();
                         showImage();
                         adapter.notifyDataSetChanged();
