@@ -155,6 +155,7 @@ public class BookMainFragment extends BaseFragment {
     }
 
     protected void initData() {
+        final int requestPage = pageNo;
         EasyHttp.get(this)
                 .api(new ZiXunInfoApi()
                         .setPageNo(pageNo)
@@ -164,7 +165,9 @@ public class BookMainFragment extends BaseFragment {
                     @Override
                     public void onHttpSuccess(ZiXunInfoApi.ZiXunInfoBean result) {
                         Logger.d("请求成功 --->");
-                        if (result.getCode() == 200) {
+                        // A response for a page other than the one now expected is stale and
+                        // is dropped.
+                        if (result.getCode() == 200 && requestPage == pageNo) {
                             // The first page replaces the list instead of extending it, so a
                             // pull-to-refresh does not duplicate rows. It also clears the
                             // no-more-data flag left by an earlier load that reached the last
