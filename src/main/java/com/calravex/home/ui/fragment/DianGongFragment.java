@@ -144,6 +144,14 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // This pairs with requestLocationUpdates in getLocation. Once the view is gone,
@@ -317,8 +325,8 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
     @SuppressLint("MissingPermission")
     private void getLocation(LocationManager locationManager) {
         //1.监听位置
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0,
-                60000L, this);
+        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000L,
+                0, this);
     }
 
     @Override
@@ -329,6 +337,7 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
         Logger.d("经度：" + longitude);
         if (location != null) {
             if (isAdded()) {
+                new Thread(() -> {
                 try {
                     //解析位置信息
                     List<Address> result = geocoder.getFromLocation(latitude, longitude, 1);
@@ -342,7 +351,13 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
                     String addressLine = address.getAddressLine(0);
                     // Province, city and district are joined with no separator for the header
                     // text.
-                    String result2 = adminArea + locality + subLocality;
+                    String result2 = (adminArea == null ? "" : adminArea)
+                            + (locality == null ? "" : locality)
+                            + (subLocality == null ? "" : subLocality);
+                    elec_mark.post(() -> {
+                    if (!isAdded()) {
+                        return;
+                    }
                     elec_mark.setText(result2);
                     // Only the first resolved fix is sent to the server, as "longitude,latitude"
                     // (for example "116.4,39.9"). Later fixes update only the header text.
@@ -351,9 +366,11 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
                         spGps = latlng;
                         updateGps(latlng, addressLine);
                     }
+                    });
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                }).start();
             }
         }
     }
@@ -478,12 +495,14 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
         adapter = new BaseQuickAdapter<GetDingDanListApi.GetDingDanListBean.DataDTO, QuickViewHolder>(datas) {
             @Override
             protected void onBindViewHolder(@NonNull QuickViewHolder holder, int position, GetDingDanListApi.GetDingDanListBean.DataDTO item) {
-                // Rows are recycled. Fields set only under a condition (content, address) are not
+                // Rows are recycled. Fields set only under a condition (content, address) are
                 // cleared here when the condition fails.
                 holder.setText(R.id.time, item.getDoorTime());
                 holder.setText(R.id.fabu_time, String.format(getString(R.string.fabushijiandian), item.getCreateDate()));
                 if (!TextUtils.isEmpty(item.getContent())) {
                     holder.setText(R.id.content, item.getContent());
+                } else {
+                    holder.setText(R.id.content, "");
                 }
                 TextView distanceView = holder.getView(R.id.distance);
                 // The distance line is hidden when the server sends no distance for the order.
@@ -496,11 +515,12 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
                 }
                 // The address is shown as region followed by the full address, only when both the
                 // address object and its full address are present.
-                if (item.getAddressInformation() != null) {
-                    if (!TextUtils.isEmpty(item.getAddressInformation().getFullAddress())) {
-                        holder.setText(R.id.address, item.getAddressInformation().getRegion() +
-                                item.getAddressInformation().getFullAddress());
-                    }
+                if (item.getAddressInformation() != null
+                        && !TextUtils.isEmpty(item.getAddressInformation().getFullAddress())) {
+                    holder.setText(R.id.address, item.getAddressInformation().getRegion() +
+                            item.getAddressInformation().getFullAddress());
+                } else {
+                    holder.setText(R.id.address, "");
                 }
                 TextView xianlujianxiu1 = holder.getView(R.id.xianlujianxiu);
                 Drawable drawable1 = ContextCompat.getDrawable(requireActivity(),
@@ -509,7 +529,7 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
                         R.drawable.jianxiu2);
 
                 // Each specialty code picks a label and an icon. Codes 1 and 4 use jianxiu2, codes
-                // 2 and 3 use jianxiu. Any other value sets nothing here.
+                // 2 and 3 use jianxiu. Any other value clears both.
                 int pkSpecialtyInformation = item.getPkSpecialtyInformation();
                 switch (pkSpecialtyInformation) {
                     case 1:
@@ -530,6 +550,11 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
                     case 4:
                         holder.setText(R.id.xianlujianxiu, R.string.dianliqiangxiu);
                         xianlujianxiu1.setCompoundDrawablesWithIntrinsicBounds(drawable2,
+                                null, null, null);
+                        break;
+                    default:
+                        holder.setText(R.id.xianlujianxiu, "");
+                        xianlujianxiu1.setCompoundDrawablesWithIntrinsicBounds(null,
                                 null, null, null);
                         break;
                 }
