@@ -183,10 +183,16 @@ public class ErrorFragment extends BaseFragment {
      * to ask for next.
      */
     private void initInfo2() {
+        final int requestPage = pageNo;
+        final String requestBegin = beginDate;
         EasyHttp.get(this).api(new GetAlarmListApi().setPageNo(String.valueOf(pageNo)).setPageSize("10")
                 .setBeginDate(beginDate).setEndDate(endDate)).request(new HttpCallbackProxy<HttpData<GetAlarmListApi.GetAlarmListBean>>(this) {
             @Override
             public void onHttpSuccess(HttpData<GetAlarmListApi.GetAlarmListBean> data) {
+                // A reply for a page or month other than the one now expected is ignored.
+                if (requestPage != pageNo || !TextUtils.equals(requestBegin, beginDate)) {
+                    return;
+                }
                 // When page 1 comes back, the list and the no-more-data flag are reset, so a
                 // refresh or a new month never shows stale rows.
                 if (pageNo == 1) {
@@ -219,9 +225,11 @@ public class ErrorFragment extends BaseFragment {
             @Override
             public void onHttpFail(Throwable throwable) {
                 super.onHttpFail(throwable);
-                // On failure, all rows are dropped, including earlier pages, so the empty view is
-                // shown.
-                errDatas.clear();
+                // On failure of page 1, all rows are dropped, so the empty view is shown. Earlier
+                // pages are kept when a later page fails.
+                if (requestPage == 1) {
+                    errDatas.clear();
+                }
                 errAdapter.notifyDataSetChanged();
                 if (errDatas.size() > 0) {
                     nullLayout.setVisibility(View.GONE);
@@ -235,8 +243,8 @@ public class ErrorFragment extends BaseFragment {
     }
 
     /**
-     * Fills the three device counters. A warning or fault count only replaces the text when it is
-     * above zero; at zero only the color goes back to black.
+     * Fills the three device counters. A warning or fault count above zero is colored; at zero
+     * the color goes back to black.
      */
     private void initInfo() {
         EasyHttp.get(this).api(new GetDevicesStatisticsApi()).request(new HttpCallbackProxy<HttpData<GetDevicesStatisticsApi.GetDevicesStatisticsBean>>(this) {
@@ -249,12 +257,14 @@ public class ErrorFragment extends BaseFragment {
                     warn_device_no.setText(String.valueOf(data.getData().getWarningCount()));
                 } else {
                     warn_device_no.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
+                    warn_device_no.setText(String.valueOf(data.getData().getWarningCount()));
                 }
                 if (data.getData().getFaultCount() > 0) {
                     error_device_no.setTextColor(ContextCompat.getColor(getActivity(), R.color.rgb_d83e39));
                     error_device_no.setText(String.valueOf(data.getData().getFaultCount()));
                 } else {
                     error_device_no.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
+                    error_device_no.setText(String.valueOf(data.getData().getFaultCount()));
                 }
             }
         });
@@ -341,7 +351,7 @@ public class ErrorFragment extends BaseFragment {
         List<Entry> yAxis = new ArrayList<>();
         percents.clear();
         allPercents = 0;
-        if (alarmAnalysisBean != null && alarmAnalysisBean.getAlarmPropotionData().size() >= 0) {
+        if (alarmAnalysisBean != null && alarmAnalysisBean.getAlarmPropotionData() != null && alarmAnalysisBean.getAlarmPropotionData().size() >= 0) {
             for (int i = 0; i < alarmAnalysisBean.getAlarmPropotionData().size(); i++) {
                 PercentBean percentBean = new PercentBean();
                 percentBean.setName(alarmAnalysisBean.getAlarmPropotionData().get(i).getTypeStr());
