@@ -23,5 +23,6 @@ public class MyMarkerView extends MarkerView {
     /** Called by the chart with the entry it highlights. */
     public void refreshContent(Entry e, Highlight highlight) {
         content.setText(String.valueOf(e.getY()));
+        super.refreshContent(e, highlight);
     }
 }

@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public class MarkerView extends RelativeLayout implements IMarker {
 
@@ -19,5 +21,12 @@ public class MarkerView extends RelativeLayout implements IMarker {
 
     public void setChartView(Chart<?> chart) {
         chartView = chart;
+    }
+
+    /** Measures and lays the marker out again for the entry it now shows. */
+    public void refreshContent(Entry e, Highlight highlight) {
+        measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 }
