@@ -203,7 +203,7 @@ public class TempHumView2 extends View {
         // 温度范围内的刻度
         for (int i = mMinTemp; i <= mMaxTemp; i++) {
             // Uses the range 80 as the divisor, so each tick gets its own gradient position.
-            float position = (float) i / (mMaxTemp - mMinTemp);
+            float position = (float) (i - mMinTemp) / (mMaxTemp - mMinTemp);
             int color = interpolateColor(mColor1, mColor2, position);
 
             mDialPaint.setColor(color);
@@ -300,6 +300,7 @@ public class TempHumView2 extends View {
 
 
         }
+        canvas.restore();
     }
 
     /**
