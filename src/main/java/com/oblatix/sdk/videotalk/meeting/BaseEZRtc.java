@@ -17,7 +17,7 @@ public abstract class BaseEZRtc {
     protected int interval;
     private TimerTask timerTaskMain;
     private TimerTask timerTaskVideo;
-    private boolean videoFlag;
+    private volatile boolean videoFlag;
     protected RtcStatisticListener rtcStatisticListener;
 
     public void exitRoom() {
@@ -70,9 +70,13 @@ public abstract class BaseEZRtc {
         timerTaskVideo = new TimerTask() {
             @Override
             public void run() {
-                if (videoFlag) {
-                    mainStat.accuRemoteVideoTime();
+                boolean flag;
+                synchronized (BaseEZRtc.this) {
+                    flag = videoFlag;
                     videoFlag = false;
+                }
+                if (flag) {
+                    mainStat.accuRemoteVideoTime();
                 }
             }
         };
@@ -81,7 +85,7 @@ public abstract class BaseEZRtc {
     /**
      * Only raises a flag; the video timer task consumes it and clears it.
      */
-    public void accuRemoteVideoTime() {
+    public synchronized void accuRemoteVideoTime() {
         videoFlag = true;
     }
 
