@@ -135,7 +135,10 @@ public class EZScreenRecorder {
         }
     }
 
+    private boolean mCanPushData = true;
+
     public void setCanPushData(boolean canPushData){
+        mCanPushData = canPushData;
         mediaProcessor.setCanPushData(canPushData);
     }
 
@@ -160,7 +163,7 @@ public class EZScreenRecorder {
         if (mScreenRecorder != null){
             mediaProcessor.setCanPushData(false);
             mScreenRecorder.setPortrait(isPortrait);
-            mediaProcessor.setCanPushData(true);
+            mediaProcessor.setCanPushData(mCanPushData);
         }
     }
 
