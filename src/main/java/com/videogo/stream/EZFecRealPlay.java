@@ -311,8 +311,7 @@ public class EZFecRealPlay extends EZStreamBase {
 			return true;
 		}
 
-		// Recorded before the sub-ports are built, so the new mode stays recorded even if creation
-		// fails.
+		// Recorded before the sub-ports are built, and cleared again if creation fails.
 		inFecCorrectType = correctType;
 		inFecPlaceType = placeType;
 
@@ -329,8 +328,11 @@ public class EZFecRealPlay extends EZStreamBase {
 		// Old sub-ports go first, because createFecSubPorts creates nothing while slot 0 is still
 		// in use.
 		destroyFecSubPorts();
-		if (!createFecSubPorts(correctType, placeType))
+		if (!createFecSubPorts(correctType, placeType)) {
+			inFecCorrectType = -1;
+			inFecPlaceType = 0;
 			return false;
+		}
 		
 		return true;
 	}
