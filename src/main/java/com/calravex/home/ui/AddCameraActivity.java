@@ -376,8 +376,8 @@ public class AddCameraActivity extends BaseActivity {
     }
 
     private void requestCameraRule() {
-        // The explanation dialog is shown at the same moment as the system request. It is not
-        // closed automatically when the request finishes.
+        // The explanation dialog is shown at the same moment as the system request, and closed
+        // when the request is answered.
         showCameraDialog();
         XXPermissions.with(this)
                 // 申请多个权限
@@ -385,11 +385,13 @@ public class AddCameraActivity extends BaseActivity {
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
+                        bottomDialog.dismiss();
                         openScan();
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
+                        bottomDialog.dismiss();
                         // never is true when the permission is permanently denied. The only
                         // remaining route then is the app's system settings page.
                         if (never) {

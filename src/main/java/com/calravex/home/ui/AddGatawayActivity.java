@@ -161,7 +161,7 @@ public class AddGatawayActivity extends BaseActivity {
     private void showCameraDialog(){
         // The permission request is started before the explanation sheet is shown, so the sheet
         // sits over the system prompt. If the permission is granted, openScan runs from the
-        // callback while the sheet stays open until closed.
+        // callback once the sheet is closed.
         requestCameraRule();
 
         View localView = LayoutInflater.from(this).inflate(R.layout.dialog_location_rule,null);
@@ -211,11 +211,13 @@ public class AddGatawayActivity extends BaseActivity {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
+                        bottomDialog.dismiss();
                         openScan();
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
+                        bottomDialog.dismiss();
                         // never means the user chose not to be asked again, so the system prompt
                         // will not appear; the only route left is the app's settings page.
                         if (never) {

@@ -144,11 +144,13 @@ public class AddSmokeActivity extends BaseActivity {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
+                        bottomDialog.dismiss();
                         openScan();
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
+                        bottomDialog.dismiss();
                         if (never) {
                             Toaster.show(getString(R.string.request_camera_rule1));
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面

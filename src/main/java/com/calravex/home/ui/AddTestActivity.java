@@ -223,11 +223,13 @@ public class AddTestActivity extends BaseActivity {
 
                     @Override
                     public void onGranted(@NonNull List<String> permissions, boolean all) {
+                        bottomDialog.dismiss();
                         openScan();
                     }
 
                     @Override
                     public void onDenied(@NonNull List<String> permissions, boolean never) {
+                        bottomDialog.dismiss();
                         // never is true when the user has denied permanently; only the settings
                         // page can grant it then.
                         if (never) {

@@ -235,19 +235,21 @@ public class DingDanXiangQingActivity extends BaseActivity {
     }
 
     /**
-     * Shows the notice and starts the system permission request together; nothing here dismisses
-     * the notice when the user answers.
+     * Shows the notice and starts the system permission request together; the notice is dismissed
+     * when the user answers.
      */
     private void requestRule(String phone) {
         showRuleDialog();
         XXPermissions.with(this).permission(perms).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
+                bottomDialog.dismiss();
                 callPhone(phone);
             }
 
             @Override
             public void onDenied(List<String> permissions, boolean never) {
+                bottomDialog.dismiss();
                 // never is true when the user has blocked the request permanently, so asking again
                 // cannot work and only the settings screen can grant it.
                 if (never) {

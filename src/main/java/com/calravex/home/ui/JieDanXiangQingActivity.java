@@ -416,11 +416,13 @@ public class JieDanXiangQingActivity extends BaseActivity {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
+                        bottomDialog.dismiss();
                         callPhone(mobile);
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
+                        bottomDialog.dismiss();
                         if (never) {
                             Toaster.show(getString(R.string.request_callphone_rule));
                             XXPermissions.startPermissionActivity(JieDanXiangQingActivity.this, permissions);

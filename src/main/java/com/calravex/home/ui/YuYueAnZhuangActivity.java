@@ -599,6 +599,7 @@ public class YuYueAnZhuangActivity extends BaseActivity {
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
+                        bottomDialog.dismiss();
                         // When permission is permanently denied, only app settings can grant it,
                         // so the app opens that settings page.
                         if (never) {//永久拒绝了

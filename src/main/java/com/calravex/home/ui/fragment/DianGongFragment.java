@@ -395,7 +395,7 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
 
     private void showGpuRule() {
         // The in-app explanation dialog is shown alongside the system permission request. It stays
-        // open until closed or until the request is permanently denied.
+        // open until closed or until the request is answered.
         showLocationDialog();
         Logger.d("没有位置权限");
         XXPermissions.with(getActivity())
@@ -403,6 +403,7 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> permissions, boolean all) {
+                        bottomDialog.dismiss();
                         initLocation();
                     }
 
@@ -422,8 +423,9 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
                             };
                             handler.postDelayed(runnable, 1000);
                         } else {
-                            // For an ordinary denial only a toast is shown. Tapping the header
-                            // again repeats the request.
+                            // For an ordinary denial the sheet closes and a toast is shown.
+                            // Tapping the header again repeats the request.
+                            bottomDialog.dismiss();
                             Toaster.show(getString(R.string.request_gps_rule_fial2));
                         }
                     }

@@ -500,7 +500,7 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
 
     private void showGpuRule() {
         // The explanation sheet is shown together with the system permission request, and is
-        // closed again only on a permanent denial or by its own close button.
+        // closed again when the request is answered or by its own close button.
         showLocationDialog();
         Logger.d("没有位置权限");
         XXPermissions.with(getActivity())
@@ -509,6 +509,7 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(@NonNull List<String> permissions, boolean all) {
+                        bottomDialog.dismiss();
                         initLocation();
                     }
 
@@ -527,7 +528,9 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
                             }, 1000);
                             return;
                         }
-                        // A one-off denial only shows a toast; the next tap asks again.
+                        // A one-off denial closes the sheet and shows a toast; the next tap asks
+                        // again.
+                        bottomDialog.dismiss();
                         Toaster.show(getString(R.string.request_gps_rule_fial2));
                     }
                 });

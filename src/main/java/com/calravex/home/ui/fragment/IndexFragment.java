@@ -290,6 +290,7 @@ public class IndexFragment extends BaseFragment implements LocationListener {
 
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
+                            bottomDialog.dismiss();
                             initLocation();
                         }
 
@@ -298,7 +299,7 @@ public class IndexFragment extends BaseFragment implements LocationListener {
                             // never is true once the user has permanently denied. After 1 s the
                             // explanation dialog is dismissed and the user is offered the app's
                             // system settings page, since the prompt can no longer be shown. A
-                            // plain denial only shows a toast.
+                            // plain denial closes the dialog and shows a toast.
                             if (never) {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
@@ -307,6 +308,7 @@ public class IndexFragment extends BaseFragment implements LocationListener {
                                     }
                                 }, 1000);
                             } else {
+                                bottomDialog.dismiss();
                                 Toaster.show(getString(R.string.request_gps_rule_fial));
                             }
                         }
