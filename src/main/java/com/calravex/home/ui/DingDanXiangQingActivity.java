@@ -353,14 +353,15 @@ public class DingDanXiangQingActivity extends BaseActivity {
                         icon4.setImageResource(R.drawable.jindu_ok_show);
                         break;
                     case 5:
+                    case 6:
                         icon1.setImageResource(R.drawable.jindu_ok_show);
                         icon2.setImageResource(R.drawable.jindu_ok_show);
                         icon3.setImageResource(R.drawable.jindu_ok_show);
                         icon4.setImageResource(R.drawable.jindu_ok_show);
                         icon5.setImageResource(R.drawable.jindu_ok_show);
                         break;
-                    // Statuses outside 1 to 5, such as 6, 7 or the initial 0, leave every step
-                    // icon unchanged.
+                    // A rated order (6) has passed all five steps. Statuses outside 1 to 6, such as
+                    // 7 or the initial 0, leave every step icon unchanged.
                     default:
                         break;
 
