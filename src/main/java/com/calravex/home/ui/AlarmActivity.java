@@ -727,11 +727,17 @@ public class AlarmActivity extends BaseActivity {
      * Fetches the page pageNo of the alarm list, 10 rows at a time, for the selected month.
      */
     private void initInfo2(){
+        final int requestPage = pageNo;
+        final String requestBegin = beginDate;
         EasyHttp.get(this)
                 .api(new GetAlarmListApi().setPageNo(String.valueOf(pageNo)).setPageSize("10").setBeginDate(beginDate).setEndDate(endDate))
                 .request(new HttpCallbackProxy<HttpData<GetAlarmListApi.GetAlarmListBean>>(this) {
                     @Override
                     public void onHttpSuccess(HttpData<GetAlarmListApi.GetAlarmListBean> data) {
+                        // A reply for a page or month other than the one now expected is ignored.
+                        if(requestPage != pageNo || !TextUtils.equals(requestBegin, beginDate)){
+                            return;
+                        }
 
                         // Page 1 replaces the list and re-enables load-more after an earlier
                         // no-more-data state.

@@ -121,12 +121,14 @@ public class ContactListActivity extends BaseActivity {
     }
 
     private void initData() {
+        final int requestPage = pageNo;
         EasyHttp.get(this)
                 .api(new GetFeedbackListApi().setPageNo(pageNo).setPageSize(PAGE_SIZE))
                 .request(new HttpCallbackProxy<GetFeedbackListApi.GetFeedbackBean>(this) {
                     @Override
                     public void onHttpSuccess(GetFeedbackListApi.GetFeedbackBean result) {
-                        if (result.getCode() == 200) {
+                        // A reply for a page other than the one now expected is dropped.
+                        if (result.getCode() == 200 && requestPage == pageNo) {
                             if (pageNo == 1) {
                                 datas.clear();
                                 refreshLayout.resetNoMoreData();
