@@ -462,15 +462,21 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
         // only isAdded() matters. It guards getResources-backed views and the request owner after
         // the fragment is detached.
         if (location != null && isAdded()) {
+            new Thread(() -> {
             try {
-                // This geocoder call blocks and runs on the listener's thread. An empty result
+                // This geocoder call blocks, so it runs off the main thread. An empty result
                 // list makes get(0) throw IndexOutOfBoundsException, which the IOException catch
                 // does not handle.
                 List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
                 Address address = addresses.get(0);
-                // Any missing admin part comes back as null and is concatenated as the text
-                // "null".
-                String addressLine = address.getAdminArea() + address.getLocality() + address.getSubLocality();
+                // Any missing admin part is left out.
+                String addressLine = (address.getAdminArea() == null ? "" : address.getAdminArea())
+                        + (address.getLocality() == null ? "" : address.getLocality())
+                        + (address.getSubLocality() == null ? "" : address.getSubLocality());
+                elec_mark.post(() -> {
+                if (!isAdded()) {
+                    return;
+                }
                 elec_mark.setText(addressLine);
                 // The server update and the filtered reload happen only once, while spGps is
                 // empty. Later fixes only refresh the label. A pull to refresh clears spGps, so
@@ -480,9 +486,11 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
                     updateGps(spGps, address.getAddressLine(0));
                     initData(spName, spGps);
                 }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            }).start();
         }
     }
 
