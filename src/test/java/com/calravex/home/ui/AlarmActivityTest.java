@@ -111,6 +111,19 @@ public class AlarmActivityTest extends StatsTestCase {
         assertEquals("[0.0:2.0] 05-01", line(root.findViewById(R.id.lineChart)));
     }
 
+    @Test
+    public void alarmTabBackToNoWarningsWithoutAnAlarmShareShowsZero() {
+        serve();
+        ErrorFragment fragment = tab();
+        View root = fragment.getView();
+        reply("device/getDeviceStatistics", "{\"totalDeviceNum\":12,\"warningCount\":0,\"faultCount\":0}");
+        reply("alarm/alarmAnalysis", "{\"alarmTrendData\":[]}");
+        fragment.onHiddenChanged(false);
+        settle();
+        assertEquals("12 0 0", text(root, R.id.device_no) + " " + text(root, R.id.warn_device_no) + " "
+                + text(root, R.id.error_device_no));
+    }
+
     private static String records(View root) {
         RecyclerView list = root.findViewById(R.id.errorlist);
         List<String> rows = new ArrayList<>();

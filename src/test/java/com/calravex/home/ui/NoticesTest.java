@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -240,11 +241,16 @@ public class NoticesTest extends AppTestCase {
     public static class GeocoderByName {
         static String asked;
         static List<Address> results = Collections.emptyList();
+        static String error;
 
         @Implementation
         protected void getFromLocationName(String locationName, int maxResults, double lowerLeftLatitude, double lowerLeftLongitude,
                                            double upperRightLatitude, double upperRightLongitude, Geocoder.GeocodeListener listener) {
             asked = locationName;
+            if (error != null) {
+                listener.onError(error);
+                return;
+            }
             listener.onGeocode(results.subList(0, Math.min(maxResults, results.size())));
         }
     }
@@ -275,6 +281,13 @@ public class NoticesTest extends AppTestCase {
         assertTrue(requests("address/addressInformation/saveAddressInformation").isEmpty());
 
         assertEquals("北京市 北京市 东城区长安街1号", GeocoderByName.asked);
+        // A geocoder that cannot be reached (offline) is told like no match, and nothing is sent.
+        GeocoderByName.error = "offline";
+        ShadowToast.reset();
+        add.findViewById(R.id.add).performClick();
+        GeocoderByName.error = null;
+        assertEquals("地址有误，未找到该地址", lastToast());
+        assertTrue(requests("address/addressInformation/saveAddressInformation").isEmpty());
         Address match = new Address(Locale.CHINA);
         match.setLatitude(39.9);
         match.setLongitude(116.4);

@@ -77,6 +77,10 @@ public class RoomsTest extends HomeTestCase {
         answerDialog(add, "   ");
         assertEquals(0, requests("family/createRoom").size());
         assertFalse(add.isFinishing());
+        // Confirming with the custom cell still chosen asks for its name again; its label is not sent.
+        add.findViewById(R.id.sure).performClick();
+        answerDialog(add, "   ");
+        assertEquals(0, requests("family/createRoom").size());
         row(add, R.id.list, 8).findViewById(R.id.item_main).performClick();
         answerDialog(add, " 阁楼 ");
         assertJson("{\"familyUid\":\"f1\",\"roomName\":\"阁楼\",\"roomTypeId\":9}", last("family/createRoom").body);

@@ -83,6 +83,15 @@ public class SwitchesTest extends DeviceTestCase {
         assertEquals(101, shadowOf(socket).getResultCode());
     }
 
+    @Test
+    public void aSocketWithoutCapacityShowsItsPowerAndLeavesTheGauge() {
+        reply("device/detail/smartPlug", "{\"deviceId\":\"p1\",\"pPower\":\"500\",\"capacity\":\"\",\"switchState\":1,\"onOffStatus\":\"ONLINE\"}");
+        SocketActivity socket = launch(SocketActivity.class, intent(SocketActivity.class, "deviceId", "p1", "deviceName", "插座", "type", 1,
+                "roomName", "书房", "mac", "P1MAC"));
+        assertEquals("500", text(socket.findViewById(R.id.gonglv)));
+        assertEquals("", text(socket.findViewById(R.id.max)));
+    }
+
     private MultiControlSwitchActivity openMultiSwitch(String status) {
         reply("device/detail/smartSwitch", "{\"deviceId\":\"m1\",\"onOffStatus\":\"" + status + "\",\"list\":["
                 + "{\"deviceId\":\"c1\",\"deviceName\":\"灯1\",\"switchState\":0},{\"deviceId\":\"c2\",\"deviceName\":\"灯2\",\"switchState\":1},"
@@ -116,6 +125,18 @@ public class SwitchesTest extends DeviceTestCase {
         confirm("夜灯");
         body = last("device/updateDevice").body;
         assertTrue(body, body.contains("\"deviceId\":\"c3\"") && body.contains("\"deviceName\":\"夜灯\""));
+    }
+
+    @Test
+    public void multiSwitchWhoseDetailFailedIgnoresTapsAndItsMenu() {
+        replyRaw("device/detail/smartSwitch", "{\"code\":500,\"message\":\"busy\"}");
+        MultiControlSwitchActivity multi = launch(MultiControlSwitchActivity.class, intent(MultiControlSwitchActivity.class,
+                "deviceId", "m1", "deviceName", "三路开关", "type", 3, "roomName", "走廊", "mac", "M1MAC"));
+        multi.findViewById(R.id.center_line).performClick();
+        multi.findViewById(R.id.name_right).performClick();
+        menu(multi, R.id.set);
+        assertTrue(requests("device/switchControl").isEmpty());
+        assertEquals(null, shadowOf(multi).getNextStartedActivity());
     }
 
     @Test
