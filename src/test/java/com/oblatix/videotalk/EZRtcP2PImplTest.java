@@ -20,7 +20,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** J60: a talk session started over the native binding routes the engine's messages to its callback. */
+/** A talk session started over the native binding routes the engine's messages to its callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EZRtcP2PImplTest {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J61: screen-share capture starts and stops over its recorder. */
+/** Screen-share capture starts and stops over its recorder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EZScreenRecorderTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J62: the fisheye play starts and stops, and opens and closes FEC correction on its player's ports. */
+/** The fisheye play starts and stops, and opens and closes FEC correction on its player's ports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EZFecRealPlayTest {

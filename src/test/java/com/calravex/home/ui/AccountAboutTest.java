@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.security.Permission;
 
-/** J40 and J41: account security and about. */
+/** Account security and about. */
 public class AccountAboutTest extends AppTestCase {
 
     private final MMKV mmkv = MMKV.defaultMMKV();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.concurrent.TimeUnit;
 
-/** J11, J33-J36: the add-device tiles and the add screens they open. */
+/** The add-device tiles and the add screens they open. */
 public class AddDeviceTest extends AppTestCase {
 
     /** Opens the tile's screen from the add-device screen the home tab's add button opens. */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J29 alarm analysis and J30 alarm records, in the alarm tab (ErrorFragment) and AlarmActivity. */
+/** Alarm analysis and alarm records, in the alarm tab (ErrorFragment) and AlarmActivity. */
 public class AlarmActivityTest extends StatsTestCase {
 
     private static final String MONTH = TimeUtils.nowStr("yyyy-MM");

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J21: a breaker opened from the home tab, its menu and its safety thresholds. */
+/** A breaker opened from the home tab, its menu and its safety thresholds. */
 public class BreakerTest extends DeviceTestCase {
 
     private static final String CONFIG = "{\"ov\":\"280\",\"ovp\":\"270\",\"uv\":\"160\",\"uvp\":\"170\",\"ot\":\"120\",\"otp\":\"100\","

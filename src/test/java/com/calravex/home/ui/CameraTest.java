@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** J26: the camera's screen as the home tab opens it, and its settings screen. */
+/** The camera's screen as the home tab opens it, and its settings screen. */
 public class CameraTest extends AppTestCase {
 
     private CameraActivity camera() {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J27 breaker data (DatasActivity) and J28 socket data (DatasSocketActivity). */
+/** Breaker data (DatasActivity) and socket data (DatasSocketActivity). */
 public class DatasActivityTest extends StatsTestCase {
 
     private static final String DLQ = "{\"voltA\":\"220.1\",\"currA\":\"1.5\",\"todayPower\":\"3.2\",\"aPA\":\"330\","

@@ -14,7 +14,7 @@ import com.calravex.home.R;
 
 import org.junit.Test;
 
-/** J22 and J23: smoke and gas detectors opened from the home tab. */
+/** Smoke and gas detectors opened from the home tab. */
 public class DetectorTest extends DeviceTestCase {
 
     private static String text(View screen, int id) {

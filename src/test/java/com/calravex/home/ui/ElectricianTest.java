@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-/** Electricians for users (J46-J48): find them, locate me, book one, book by service type. */
+/** Electricians for users: find them, locate me, book one, book by service type. */
 public class ElectricianTest extends ElectricianTestCase {
 
     private static final String LIST = "order/orderPlace/listResidencyApplicationInformation";

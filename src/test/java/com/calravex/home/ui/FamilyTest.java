@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Families and members (J16-J19), from FamilyActivity as the home tab's family popup opens it. */
+/** Families and members, from FamilyActivity as the home tab's family popup opens it. */
 public class FamilyTest extends AppTestCase {
 
     private static final String FAMILIES = "[{\"familyUid\":\"f1\",\"familyName\":\"我的家\",\"roomNum\":3,\"deviceNum\":5},"

@@ -16,7 +16,7 @@ import com.calravex.home.R;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J20: a gateway with two breakers, opened from the home tab. */
+/** A gateway with two breakers, opened from the home tab. */
 public class GatewayTest extends DeviceTestCase {
 
     private NetgateActivity gateway;

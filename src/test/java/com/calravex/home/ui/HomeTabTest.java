@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
-/** The home tab (J06-J10): families, devices by room, power, alarm badge, weather. */
+/** The home tab: families, devices by room, power, alarm badge, weather. */
 public class HomeTabTest extends HomeTestCase {
 
     private static final String FAMILIES = "[{\"familyUid\":\"f1\",\"familyName\":\"老家\"},{\"familyUid\":\"f2\",\"familyName\":\"新家\"}]";

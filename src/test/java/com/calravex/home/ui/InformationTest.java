@@ -28,7 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J54-J55: the information tab's categories and articles, the article page, the mall tab and ZXActivity. */
+/** The information tab's categories and articles, the article page, the mall tab and ZXActivity. */
 public class InformationTest extends AppTestCase {
 
     /** Shows the fragment named by the "fragment" extra, as the main screen shows its tab. */

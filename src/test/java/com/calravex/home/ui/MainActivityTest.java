@@ -17,7 +17,7 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J05: the main screen's bottom tabs show their fragments, each alone. */
+/** The main screen's bottom tabs show their fragments, each alone. */
 public class MainActivityTest extends AppTestCase {
 
     private static final String[] USER_TABS = {"IndexFragment", "RoomFragment", "ErrorFragment", "MallFragment",

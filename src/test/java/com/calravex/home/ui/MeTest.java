@@ -35,7 +35,7 @@ import java.io.File;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-/** J37, J38, J39, J42: the Me tab, the profile, the role switch and the update dialog. */
+/** The Me tab, the profile, the role switch and the update dialog. */
 public class MeTest extends AppTestCase {
 
     private final MMKV mmkv = MMKV.defaultMMKV();

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Notices, feedback and addresses (J43-J45), each screen launched as the Me tab or a booking opens it. */
+/** Notices, feedback and addresses, each screen launched as the Me tab or a booking opens it. */
 public class NoticesTest extends AppTestCase {
 
     private static final String ADDRESSES = "[{\"id\":1,\"region\":\"北京市 北京市 东城区\",\"fullAddress\":\"长安街1号\",\"capacity\":\"张三\",\"telephone\":\"13800000001\",\"isDefault\":0},"

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-/** The user's orders and ratings (J49-J50): tabs, cancel, rate, detail, ratings received. */
+/** The user's orders and ratings: tabs, cancel, rate, detail, ratings received. */
 public class OrdersTest extends ElectricianTestCase {
 
     private static final String LIST = "order/orderPlace/listScheduleRepairInformation";

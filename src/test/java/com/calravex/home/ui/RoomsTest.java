@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rooms (J12-J15): the grid, adding a room, a room's devices, moving devices into a room. */
+/** Rooms: the grid, adding a room, a room's devices, moving devices into a room. */
 public class RoomsTest extends HomeTestCase {
 
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J01-J04: from the launcher to the login or main screen, logging in, and an expired session. */
+/** From the launcher to the login or main screen, logging in, and an expired session. */
 public class StartAndLoginTest extends AppTestCase {
 
     private static final String USER = "{\"userId\":7,\"userUid\":\"u-7\",\"nickname\":\"阿明\",\"avatar\":\"a.png\","

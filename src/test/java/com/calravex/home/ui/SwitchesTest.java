@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J24 and J25: a socket and a three-way multi-control switch opened from the home tab. */
+/** A socket and a three-way multi-control switch opened from the home tab. */
 public class SwitchesTest extends DeviceTestCase {
 
     private SocketActivity openSocket() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** J31 and J32: timing tasks of a gateway, a multi-control switch and a socket. */
+/** Timing tasks of a gateway, a multi-control switch and a socket. */
 public class TimingTest extends DeviceTestCase {
 
     private static final String BREAKERS = "[{\"deviceId\":\"b1\",\"deviceName\":\"客厅\",\"type\":1,\"addr\":\"1\"},"

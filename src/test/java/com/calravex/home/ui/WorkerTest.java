@@ -50,7 +50,7 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
-/** J51-J53: the electrician registers, takes orders from the hall and works them. */
+/** The electrician registers, takes orders from the hall and works them. */
 public class WorkerTest extends AppTestCase {
 
     /** Hosts the order-hall tab as the main screen does for a worker. */

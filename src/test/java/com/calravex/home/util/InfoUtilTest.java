@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 import okhttp3.Request;
 import okio.Buffer;
 
-/** J56: FanYiUtil's TC3-HMAC-SHA256 signed request; DataUtil's next day, month and year. */
+/** FanYiUtil's TC3-HMAC-SHA256 signed request; DataUtil's next day, month and year. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoUtilTest {
 

@@ -9,7 +9,7 @@ import com.oblatix.sdk.videotalk.meeting.EZRtcParam;
 
 import org.junit.Test;
 
-/** J57: code lookups, and the fallbacks and defaults of EZRtcParam. */
+/** Code lookups, and the fallbacks and defaults of EZRtcParam. */
 public class MessageManagerTest {
 
     @Test

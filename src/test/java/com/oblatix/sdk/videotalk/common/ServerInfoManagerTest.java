@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-/** J58: server and room info fetched from a local talk server, and checked. */
+/** Server and room info fetched from a local talk server, and checked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ServerInfoManagerTest {

@@ -12,7 +12,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** J59: the statistics timer reports through the listener, and once more on stop. */
+/** The statistics timer reports through the listener, and once more on stop. */
 public class BaseEZRtcTest {
 
     @Test
