@@ -295,7 +295,7 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
                 initLocation();
             }
         } else {//没有位置权限
-            showGpuRule();
+            showGpsRule();
         }
     }
 
@@ -393,7 +393,7 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
     }
 
 
-    private void showGpuRule() {
+    private void showGpsRule() {
         // The in-app explanation dialog is shown alongside the system permission request. It stays
         // open until closed or until the request is answered.
         showLocationDialog();

@@ -416,7 +416,7 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
             }
         } else {
             //申请位置权限
-            showGpuRule();
+            showGpsRule();
         }
     }
 
@@ -506,7 +506,7 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
                 });
     }
 
-    private void showGpuRule() {
+    private void showGpsRule() {
         // The explanation sheet is shown together with the system permission request, and is
         // closed again when the request is answered or by its own close button.
         showLocationDialog();
