@@ -800,20 +800,18 @@ public class AlarmActivity extends BaseActivity {
                         // When a count is zero, the text colour is reset to black and the zero
                         // count is shown.
                         device_no.setText(String.valueOf(data.getData().getTotalDeviceNum()));
+                        warn_device_no.setText(String.valueOf(data.getData().getWarningCount()));
                         if(data.getData().getWarningCount() > 0){
                             warn_device_no.setTextColor(ContextCompat.getColor(AlarmActivity.this,R.color.rgb_ff9920));
-                            warn_device_no.setText(String.valueOf(data.getData().getWarningCount()));
                         }else{
                             warn_device_no.setTextColor(ContextCompat.getColor(AlarmActivity.this,R.color.black));
-                            warn_device_no.setText(String.valueOf(data.getData().getWarningCount()));
                         }
 
+                        error_device_no.setText(String.valueOf(data.getData().getFaultCount()));
                         if(data.getData().getFaultCount() > 0){
                             error_device_no.setTextColor(ContextCompat.getColor(AlarmActivity.this,R.color.rgb_d83e39));
-                            error_device_no.setText(String.valueOf(data.getData().getFaultCount()));
                         }else{
                             error_device_no.setTextColor(ContextCompat.getColor(AlarmActivity.this,R.color.black));
-                            error_device_no.setText(String.valueOf(data.getData().getFaultCount()));
                         }
 
                     }

@@ -252,19 +252,17 @@ public class ErrorFragment extends BaseFragment {
             public void onHttpSuccess(HttpData<GetDevicesStatisticsApi.GetDevicesStatisticsBean> data) {
                 Logger.d("设备状态获取成功 --->");
                 device_no.setText(String.valueOf(data.getData().getTotalDeviceNum()));
+                warn_device_no.setText(String.valueOf(data.getData().getWarningCount()));
                 if (data.getData().getWarningCount() > 0) {
                     warn_device_no.setTextColor(ContextCompat.getColor(getActivity(), R.color.rgb_ff9920));
-                    warn_device_no.setText(String.valueOf(data.getData().getWarningCount()));
                 } else {
                     warn_device_no.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
-                    warn_device_no.setText(String.valueOf(data.getData().getWarningCount()));
                 }
+                error_device_no.setText(String.valueOf(data.getData().getFaultCount()));
                 if (data.getData().getFaultCount() > 0) {
                     error_device_no.setTextColor(ContextCompat.getColor(getActivity(), R.color.rgb_d83e39));
-                    error_device_no.setText(String.valueOf(data.getData().getFaultCount()));
                 } else {
                     error_device_no.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
-                    error_device_no.setText(String.valueOf(data.getData().getFaultCount()));
                 }
             }
         });
