@@ -4,7 +4,7 @@
  *
  * The configuration that into() makes current for every request. The Java system property
  * "easyhttp.host" (e.g. "http://127.0.0.1:8080/"), when set, is used in place of the server's
- * host (see request.HttpRequest), so that runs and tests reach a server on this machine.
+ * host (see getServer), so that runs and tests reach a server on this machine.
  */
 package com.hjq.http;
 
@@ -85,8 +85,10 @@ public final class EasyConfig {
         return mClient;
     }
 
+    /** The configured server, or one at the "easyhttp.host" setting when that is set. */
     public IRequestServer getServer() {
-        return mServer;
+        String host = System.getProperty("easyhttp.host");
+        return host == null ? mServer : () -> host;
     }
 
     public IRequestHandler getHandler() {

@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chad.library.adapter4.viewholder.QuickViewHolder;
+import com.hjq.http.EasyConfig;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallbackProxy;
 import com.hjq.permissions.OnPermissionCallback;
@@ -134,13 +137,15 @@ public class FamilyActivity extends BaseActivity {
     }
 
     /**
-     * 给扫码得到的链接附加token后打开网页
+     * 打开扫码得到的链接；链接指向本应用的服务器时才附加token
      *
      * @param url 扫码结果
      */
     private void checkDecode(String url) {
         Logger.d(url);
-        url = url + "&token=" + MMKV.defaultMMKV().decodeString("token");
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(EasyConfig.getInstance().getServer().getHost()).getHost())) {
+            url = url + "&token=" + MMKV.defaultMMKV().decodeString("token");
+        }
 
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("title", getString(R.string.yaoqing));

@@ -121,6 +121,26 @@ public class ElectricianTest extends ElectricianTestCase {
         assertEquals(1, requests(GPS).size());
     }
 
+    @Test
+    public void aGpsOnlyFixWithNoKnownAddressIsStored() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Host host = tab();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        Location fix = fix(30.5, 114.3);
+        fix.setProvider(LocationManager.GPS_PROVIDER);
+        shadowOf(manager).simulateLocation(fix);
+        settle();
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals("114.3,30.5", MMKV.defaultMMKV().decodeString("gps"));
+        assertEquals(null, crash[0]);
+        assertTrue(requests(GPS).isEmpty());
+    }
+
     private static Location fix(double latitude, double longitude) {
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(latitude);

@@ -208,19 +208,28 @@ public class FamilyTest extends AppTestCase {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         settle();
 
-        Intent scanIntent = nextStarted(TypedScanActivity.class);
-        TypedScanActivity scan = launch(TypedScanActivity.class, scanIntent);
-        ViewGroup form = (ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText(" http://127.0.0.1/family/join?code=abc123 ");
-        form.getChildAt(1).performClick();
-        shadowOf(families).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-
-        Intent web = nextStarted(WebActivity.class);
+        Intent web = scan(families, " http://127.0.0.1/family/join?code=abc123 ");
         String url = "http://127.0.0.1/family/join?code=abc123&token=tok";
         assertEquals(url, web.getStringExtra("url"));
         WebActivity page = launch(WebActivity.class, web);
         assertEquals("邀请", page.<Toolbar>findViewById(R.id.toolbar).getTitle().toString());
         assertEquals(url, shadowOf(page.<WebView>findViewById(R.id.webview)).getLastLoadedUrl());
+
+        // A code that names another host gets no token.
+        families.<Toolbar>findViewById(R.id.toolbar).getMenu().performIdentifierAction(R.id.house_scan, 0);
+        settle();
+        assertEquals("http://other.example/join?code=1", scan(families, "http://other.example/join?code=1").getStringExtra("url"));
+    }
+
+    /** Types the code on the scan screen that the families screen opened, and returns the page it then opens. */
+    private Intent scan(FamilyActivity families, String code) {
+        Intent scanIntent = nextStarted(TypedScanActivity.class);
+        TypedScanActivity scan = launch(TypedScanActivity.class, scanIntent);
+        ViewGroup form = (ViewGroup) ((ViewGroup) scan.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(code);
+        form.getChildAt(1).performClick();
+        shadowOf(families).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        return nextStarted(WebActivity.class);
     }
 
     @Test

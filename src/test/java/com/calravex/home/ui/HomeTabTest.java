@@ -189,6 +189,21 @@ public class HomeTabTest extends HomeTestCase {
     }
 
     @Test
+    public void weatherAfterAGpsOnlyFix() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        home(0);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        fix.setLongitude(114.3);
+        shadowOf(manager).simulateLocation(fix);
+        settle();
+        assertEquals("114.3,30.5", last("weather/getWeather").query.get("location"));
+    }
+
+    @Test
     public void withoutPermissionWeatherAsksForIt() {
         Host host = home(0);
         TextView weather = host.findViewById(R.id.weather);

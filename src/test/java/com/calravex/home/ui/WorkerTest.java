@@ -221,6 +221,26 @@ public class WorkerTest extends AppTestCase {
     }
 
     @Test
+    public void aGpsOnlyFixIsHeard() {
+        reply(LIST, "[]");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Host host = launch(Host.class);
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("浙江省");
+        Geocoder geocoder = ReflectionHelpers.getField(host.getSupportFragmentManager().getFragments().get(0), "geocoder");
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.3);
+        fix.setLongitude(120.1);
+        shadowOf(manager).simulateLocation(fix);
+        settle();
+        assertEquals("浙江省", text(host, R.id.elec_mark));
+    }
+
+    @Test
     public void acceptingAnOrderSendsStatus3AndOpensThatOrder() {
         reply(LIST, "[" + ORDER + "]");
         Host host = launch(Host.class);

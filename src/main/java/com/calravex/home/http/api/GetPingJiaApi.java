@@ -9,8 +9,8 @@ import com.tencent.mmkv.MMKV;
 import java.util.List;
 
 /**
- * Lists the appraisals for one repair record. It uses the same endpoint as GetPingJiaListApi, but
- * its average scores are typed Double.
+ * Lists the appraisals for one repair record. It uses the same endpoint as GetPingJiaListApi, and
+ * its average scores are typed Double there too.
  */
 public class GetPingJiaApi implements IRequestApi {
 

@@ -9,8 +9,8 @@ import com.tencent.mmkv.MMKV;
 import java.util.List;
 
 /**
- * Lists appraisals for a repair record on the same endpoint as GetPingJiaApi, but with the
- * averages typed Integer.
+ * Lists appraisals for a repair record on the same endpoint as GetPingJiaApi, with the averages
+ * typed Double as there.
  */
 public class GetPingJiaListApi implements IRequestApi {
     private String pkScheduleRepairInformation;
@@ -81,8 +81,8 @@ public class GetPingJiaListApi implements IRequestApi {
         }
 
         /**
-         * The averages are Integer here, so a fractional value like 4.5 from the server does not
-         * fit this type; GetPingJiaApi uses Double for the same keys.
+         * The averages are Double, as in GetPingJiaApi for the same keys, so a fractional value
+         * like 4.5 from the server fits.
          */
         public static class DataDTO {
 
@@ -90,26 +90,26 @@ public class GetPingJiaListApi implements IRequestApi {
              * Boxed, so it is null when the key is missing.
              */
             @SerializedName("overallScore")
-            private Integer overallScore;
+            private Double overallScore;
             @SerializedName("speedAvgScore")
-            private Integer speedAvgScore;
+            private Double speedAvgScore;
             @SerializedName("professionalAvgScore")
-            private Integer professionalAvgScore;
+            private Double professionalAvgScore;
             /**
              * Null if the key is absent, empty if the server sends an empty array.
              */
             @SerializedName("scheduleAppraiseList")
             private List<ScheduleAppraiseListDTO> scheduleAppraiseList;
 
-            public Integer getOverallScore() {
+            public Double getOverallScore() {
                 return overallScore;
             }
 
-            public Integer getSpeedAvgScore() {
+            public Double getSpeedAvgScore() {
                 return speedAvgScore;
             }
 
-            public Integer getProfessionalAvgScore() {
+            public Double getProfessionalAvgScore() {
                 return professionalAvgScore;
             }
 
@@ -117,15 +117,15 @@ public class GetPingJiaListApi implements IRequestApi {
                 return scheduleAppraiseList;
             }
 
-            public void setOverallScore(Integer overallScore) {
+            public void setOverallScore(Double overallScore) {
                 this.overallScore = overallScore;
             }
 
-            public void setSpeedAvgScore(Integer speedAvgScore) {
+            public void setSpeedAvgScore(Double speedAvgScore) {
                 this.speedAvgScore = speedAvgScore;
             }
 
-            public void setProfessionalAvgScore(Integer professionalAvgScore) {
+            public void setProfessionalAvgScore(Double professionalAvgScore) {
                 this.professionalAvgScore = professionalAvgScore;
             }
 

@@ -91,8 +91,8 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
     private LocationManager locationManager;
 
     /**
-     * Only coarse location is requested and checked, which is enough for the network provider used
-     * in getLocation.
+     * Only coarse location is requested and checked, which is enough for the network provider that
+     * getLocation uses, and for GPS where getProviders offers it.
      */
     private String[] perms = new String[]{Permission.ACCESS_COARSE_LOCATION};
     private RecyclerView list;
@@ -325,7 +325,11 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
     @SuppressLint("MissingPermission")
     private void getLocation(LocationManager locationManager) {
         //1.监听位置
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000L,
+        // GPS is listened to when it is the only enabled provider that the permission reaches.
+        List<String> providers = locationManager.getProviders(true);
+        String provider = providers.contains(LocationManager.GPS_PROVIDER) && !providers.contains(LocationManager.NETWORK_PROVIDER)
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        locationManager.requestLocationUpdates(provider, 60000L,
                 0, this);
     }
 

@@ -444,7 +444,11 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
         //第二个参数time是时间参数，表示每隔多长时间更新一次位置，单位为毫秒
         //第三个是位置间隔，表示每移动多少距离就更新一次位置，单位为米
         //第四个参数是接收位置更新的LocationListener
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 60 * 1000, this);
+        // GPS is listened to when it is the only enabled provider that the permission reaches.
+        List<String> providers = locationManager.getProviders(true);
+        String provider = providers.contains(LocationManager.GPS_PROVIDER) && !providers.contains(LocationManager.NETWORK_PROVIDER)
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        locationManager.requestLocationUpdates(provider, 5000, 60 * 1000, this);
     }
 
     @Override
@@ -464,10 +468,12 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
         if (location != null && isAdded()) {
             new Thread(() -> {
             try {
-                // This geocoder call blocks, so it runs off the main thread. An empty result
-                // list makes get(0) throw IndexOutOfBoundsException, which the IOException catch
-                // does not handle.
+                // This geocoder call blocks, so it runs off the main thread. With no address
+                // known for the position, nothing more is done.
                 List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                if (addresses == null || addresses.isEmpty()) {
+                    return;
+                }
                 Address address = addresses.get(0);
                 // Any missing admin part is left out.
                 String addressLine = (address.getAdminArea() == null ? "" : address.getAdminArea())

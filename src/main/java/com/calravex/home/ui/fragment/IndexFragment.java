@@ -108,8 +108,8 @@ public class IndexFragment extends BaseFragment implements LocationListener {
     private int select = 0;
     private LocationManager locationManager;
     /**
-     * Only coarse location is requested. The weather query needs only a network-provider fix,
-     * which is the only provider getLocation listens on.
+     * Only coarse location is requested. The weather query needs only a coarse fix, from the
+     * network provider, or from GPS where getProviders offers it.
      */
     private String[] perms = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION
@@ -390,9 +390,8 @@ public class IndexFragment extends BaseFragment implements LocationListener {
     }
 
     /**
-     * Works with either the GPS or the network provider enabled, but getLocation always listens to
-     * the network provider only. With only GPS on, no fix may arrive. If neither is on, only a log
-     * line is written.
+     * Works with either the GPS or the network provider enabled; getLocation listens to GPS when it
+     * is the only one on. If neither is on, only a log line is written.
      */
     private void initLocation() {
         Logger.d("initLocation");
@@ -415,7 +414,11 @@ public class IndexFragment extends BaseFragment implements LocationListener {
         // first fix, further callbacks come only after a move of about 60 km, so the weather is
         // effectively fetched once per registration. Each onResume registers again with the same
         // listener; Android replaces the earlier request rather than adding one.
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, (float) 60 * 1000, this);
+        // GPS is listened to when it is the only enabled provider that the permission reaches.
+        List<String> providers = locationManager.getProviders(true);
+        String provider = providers.contains(LocationManager.GPS_PROVIDER) && !providers.contains(LocationManager.NETWORK_PROVIDER)
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+        locationManager.requestLocationUpdates(provider, 0, (float) 60 * 1000, this);
     }
 
     /**
