@@ -3,6 +3,8 @@ package com.calravex.home.util;
 import android.content.Context;
 import android.location.LocationManager;
 
+import java.util.List;
+
 /**
  * <p>定位服务工具类</p>
  */
@@ -35,5 +37,15 @@ public class LocServicUtil {
             enable = true;
         }
         return enable;
+    }
+
+    /**
+     * The provider to listen on: GPS when it is the only enabled provider that the permission
+     * reaches, else the network provider.
+     */
+    public static String getProvider(LocationManager locationManager) {
+        List<String> providers = locationManager.getProviders(true);
+        return providers.contains(LocationManager.GPS_PROVIDER) && !providers.contains(LocationManager.NETWORK_PROVIDER)
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
     }
 }

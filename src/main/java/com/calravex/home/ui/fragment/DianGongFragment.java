@@ -325,11 +325,7 @@ public class DianGongFragment extends BaseFragment implements LocationListener {
     @SuppressLint("MissingPermission")
     private void getLocation(LocationManager locationManager) {
         //1.监听位置
-        // GPS is listened to when it is the only enabled provider that the permission reaches.
-        List<String> providers = locationManager.getProviders(true);
-        String provider = providers.contains(LocationManager.GPS_PROVIDER) && !providers.contains(LocationManager.NETWORK_PROVIDER)
-                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        locationManager.requestLocationUpdates(provider, 60000L,
+        locationManager.requestLocationUpdates(LocServicUtil.getProvider(locationManager), 60000L,
                 0, this);
     }
 

@@ -444,11 +444,7 @@ public class ElectricianFragment extends BaseFragment implements LocationListene
         //第二个参数time是时间参数，表示每隔多长时间更新一次位置，单位为毫秒
         //第三个是位置间隔，表示每移动多少距离就更新一次位置，单位为米
         //第四个参数是接收位置更新的LocationListener
-        // GPS is listened to when it is the only enabled provider that the permission reaches.
-        List<String> providers = locationManager.getProviders(true);
-        String provider = providers.contains(LocationManager.GPS_PROVIDER) && !providers.contains(LocationManager.NETWORK_PROVIDER)
-                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        locationManager.requestLocationUpdates(provider, 5000, 60 * 1000, this);
+        locationManager.requestLocationUpdates(LocServicUtil.getProvider(locationManager), 5000, 60 * 1000, this);
     }
 
     @Override

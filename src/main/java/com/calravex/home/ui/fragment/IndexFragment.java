@@ -414,11 +414,7 @@ public class IndexFragment extends BaseFragment implements LocationListener {
         // first fix, further callbacks come only after a move of about 60 km, so the weather is
         // effectively fetched once per registration. Each onResume registers again with the same
         // listener; Android replaces the earlier request rather than adding one.
-        // GPS is listened to when it is the only enabled provider that the permission reaches.
-        List<String> providers = locationManager.getProviders(true);
-        String provider = providers.contains(LocationManager.GPS_PROVIDER) && !providers.contains(LocationManager.NETWORK_PROVIDER)
-                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
-        locationManager.requestLocationUpdates(provider, 0, (float) 60 * 1000, this);
+        locationManager.requestLocationUpdates(LocServicUtil.getProvider(locationManager), 0, (float) 60 * 1000, this);
     }
 
     /**
